@@ -25,6 +25,7 @@ import com.alvivik.road.construction.lib.ui.home.bean.UserBean;
 import com.alvivik.road.construction.lib.ui.home.logic.HomeLogic;
 import com.alvivik.road.construction.lib.ui.home.logic.TongyiLogic;
 import com.alvivik.road.construction.lib.ui.personal.event.OnReceiveCodeEvent;
+import com.alvivik.road.construction.lib.ui.util.AESBean;
 import com.alvivik.road.construction.lib.ui.view.CountDownTextView;
 import com.alvivik.roadconstruction.thrid.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -155,7 +156,7 @@ public class WXVerificationActivity extends BaseRoadConstructionActivity {
                         return;
                     }
                     showProgress();
-                    homeLogic.login(editUsername.getText().toString(), etPwd.getText().toString(), R.id.login);
+                    homeLogic.login(editUsername.getText().toString(), AESBean.encrypt(etPwd.getText().toString(), "YOUR_AES_KEY_16B"), R.id.login);
                 }
                 break;
         }

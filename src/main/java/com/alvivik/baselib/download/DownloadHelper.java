@@ -1,0 +1,70 @@
+package com.alvivik.baselib.download;
+
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 下载帮助类: 在工作线程下载文件到外部存储的指定目录, 回调在主线程
+ */
+public class DownloadHelper {
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static DownloadHelper get() {
+        return new DownloadHelper();
+    }
+
+    public void download(final String url, final String saveDir, final OnDownloadListener listener) {
+        new Thread(() -> {
+            HttpURLConnection conn = null;
+            try {
+                conn = (HttpURLConnection) new URL(url).openConnection();
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    throw new IllegalStateException("HTTP " + conn.getResponseCode());
+                }
+                File dir = new File(Environment.getExternalStorageDirectory(), saveDir);
+                dir.mkdirs();
+                File file = new File(dir, url.substring(url.lastIndexOf('/') + 1));
+                long total = conn.getContentLengthLong();
+                long sum = 0;
+                int lastProgress = -1;
+                try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(file)) {
+                    byte[] buf = new byte[8192];
+                    int len;
+                    while ((len = is.read(buf)) != -1) {
+                        os.write(buf, 0, len);
+                        sum += len;
+                        int progress = total > 0 ? (int) (sum * 100 / total) : 0;
+                        if (progress != lastProgress) {
+                            lastProgress = progress;
+                            mainHandler.post(() -> listener.onDownloading(progress));
+                        }
+                    }
+                }
+                mainHandler.post(() -> listener.onDownloadSuccess(file));
+            } catch (Exception e) {
+                mainHandler.post(listener::onDownloadFailed);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
+        }).start();
+    }
+
+    public interface OnDownloadListener {
+        void onDownloadSuccess(File file);
+
+        void onDownloading(int progress);
+
+        void onDownloadFailed();
+    }
+}

@@ -1,0 +1,25 @@
+package com.alvivik.road.construction.lib.ui.home.bean;
+
+import java.io.Serializable;
+
+/**
+ * 项目("current_project")
+ */
+public class ProjectBean implements Serializable {
+
+    private String id;
+    private String projectCode;
+    private String projectName;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getProjectCode() {
+        return projectCode;
+    }
+
+    public String getProjectName() {
+        return projectName;
+    }
+}
