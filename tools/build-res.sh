@@ -34,7 +34,14 @@ for aar in $(tr ':' '\n' < $T/aar-test.txt); do
     grep -q "$aar" $T/aar-main.txt || unpack "$aar" $T/test-aar-classes > /dev/null
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FW \
-    -S src/main/res -S stubs/res "${RES_ARGS[@]}" -A src/main/assets \
+    -S src/main/res -S stubs/res "${RES_ARGS[@]}" \
     --extra-packages "$PKGS" -J $T/generated-sources/r -F $T/app.apk
+# aapt refuses non-ASCII asset names (用户协议.html): the assets are added to the apk afterwards
+python3 -c 'import os, sys, zipfile
+z = zipfile.ZipFile(sys.argv[1], "a")
+for root, _, files in os.walk("src/main/assets"):
+    for f in files:
+        p = os.path.join(root, f)
+        z.write(p, "assets/" + os.path.relpath(p, "src/main/assets"))' $T/app.apk
 L=$T/generated-sources/r/com/alvivik/road/construction/lib
 sed 's/public final class R {/public final class R2 {/' $L/R.java > $L/R2.java

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,6 +47,8 @@ public class WelcomeActivityTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("隐私条款", tabs.getTabAt(0).getText());
         assertEquals("用户协议", tabs.getTabAt(1).getText());
+        tabs.getTabAt(1).select();
+        assertEquals("file:///android_asset/用户协议.html", shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         activity.findViewById(R.id.text_agreement_policy).performClick();
 
