@@ -93,7 +93,7 @@ final class AuthApi {
         });
         s.open("/alvivik-api/app/version", r -> {
             JsonObject version = s.data.getAsJsonObject("version").deepCopy();
-            version.addProperty("downloadUrl", "http://" + r.host + "/files/" + version.remove("file").getAsString());
+            version.addProperty("downloadUrl", "http://" + r.host + "/" + version.remove("file").getAsString());
             return version;
         });
     }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's backend server, which can't be had here: a small HTTP server on this
- * machine over the JSON data files in stubs/server/. It does the real work the app asks of it
- * (passwords, tokens, phone codes, WeChat accounts, filtered lists, files); one endpoint per
- * logic method the app calls. Start: `java stubserver.StubServer [port]`, or StubServer.start(0)
- * in a test.
+ * machine over the JSON data files in stubs/server/data. It does the real work the app asks of it
+ * (passwords, tokens, phone codes, WeChat accounts, filtered lists), one endpoint per logic method
+ * the app calls, and serves the files under stubs/server/files at their paths. Tests and the
+ * app's start run it with StubServer.start(0).
  */
 package stubserver;
 
@@ -83,6 +83,7 @@ public class StubServer {
             }
         }
         AuthApi.register(this);
+        HomeApi.register(this);
     }
 
     /** an endpoint open to all */
@@ -135,18 +136,14 @@ public class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
-            if (path.startsWith("/files/")) {
-                File f = new File(new File(HOME, "files"), path.substring("/files/".length()));
-                if (!f.isFile()) {
+            Api api = routes.get(path);
+            if (api == null) {
+                File f = new File(new File(HOME, "files"), path);
+                if (!f.isFile() || path.contains("..")) {
                     send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");
                 } else {
                     send(ex, 200, Files.readAllBytes(f.toPath()), "application/octet-stream");
                 }
-                return;
-            }
-            Api api = routes.get(path);
-            if (api == null) {
-                send(ex, 404, "not found".getBytes(StandardCharsets.UTF_8), "text/plain");
                 return;
             }
             Request request = new Request();

@@ -16,6 +16,9 @@ import java.net.URL;
  */
 public class DownloadHelper {
 
+    /** 设置项(系统属性): 下载地址的 scheme://host:port 换成此值, 指向本机的文件服务; 未设置时按原地址下载 */
+    public static final String KEY_DOWNLOAD_ADDR = "road.download.addr";
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static DownloadHelper get() {
@@ -26,7 +29,9 @@ public class DownloadHelper {
         new Thread(() -> {
             HttpURLConnection conn = null;
             try {
-                conn = (HttpURLConnection) new URL(url).openConnection();
+                String addr = System.getProperty(KEY_DOWNLOAD_ADDR);
+                URL source = addr == null ? new URL(url) : new URL(addr + new URL(url).getFile());
+                conn = (HttpURLConnection) source.openConnection();
                 if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     throw new IllegalStateException("HTTP " + conn.getResponseCode());
                 }

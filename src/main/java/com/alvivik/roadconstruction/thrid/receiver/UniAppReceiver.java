@@ -103,7 +103,11 @@ public class UniAppReceiver extends BroadcastReceiver implements RoadConstants {
                 String appId = intent.getStringExtra("appId");
                 String remoteUrl = intent.getStringExtra("remoteUrl");
                 String path = intent.getStringExtra("path");
-                openApp(context, appId, path);
+                if (DCUniMPSDK.getInstance().isExistsApp(appId)) {
+                    openApp(context, appId, path);
+                } else if (!isDownloading) {
+                    download(context, appId, path, remoteUrl);
+                }
             }
 
         }

@@ -130,7 +130,7 @@ public class LoginFlowTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         VersionBean version = (VersionBean) download.getSerializableExtra("version");
-        assertTrue(version.getDownloadUrl().endsWith("/files/road.apk"));
+        assertTrue(version.getDownloadUrl().endsWith("/road.apk"));
     }
 
     @Test

@@ -343,6 +343,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Header order is fixed: the asphalt block at index 0, the water-stable block at index 1.
         adapter.addHeaderView(headViewWork,0);
         adapter.addHeaderView(headViewbase,1);
+        // The top icons and the video/environment entries follow the two blocks.
+        adapter.addHeaderView(headViewMenu,2);
+        adapter.addHeaderView(footView,3);
         superRecyclerView.setAdapter(adapter);
         superRecyclerView.setLoadMoreEnabled(false);
         superRecyclerView.setRefreshEnabled(false);

@@ -4,6 +4,10 @@ import android.content.Context;
 
 import com.alvivik.road.construction.lib.base.BaseLogic;
 import com.alvivik.road.construction.lib.ui.download.VersionBean;
+import com.alvivik.road.construction.lib.ui.home.bean.BidsBean;
+import com.alvivik.road.construction.lib.ui.home.bean.ByBidBean;
+import com.alvivik.road.construction.lib.ui.home.bean.HomeImageBean;
+import com.alvivik.road.construction.lib.ui.home.bean.HomeMenuBean;
 import com.alvivik.road.construction.lib.ui.home.bean.ProjectBean;
 import com.alvivik.road.construction.lib.ui.home.bean.TokenInfoBean;
 import com.alvivik.road.construction.lib.ui.home.bean.UserBean;
@@ -66,5 +70,30 @@ public class HomeLogic extends BaseLogic {
 
     public void updateVersion(int requestId) {
         get("/alvivik-api/app/version", null, VersionBean.class, requestId);
+    }
+
+    /** 项目的标段, 参数 projectid */
+    public void getBidByProjectId(Map<String, String> params, int requestId) {
+        get("/alvivik-api/app/home/bids", params, new TypeToken<List<BidsBean>>() {
+        }.getType(), requestId);
+    }
+
+    /** 项目的轮播图, 参数 projectid */
+    public void getPicByProject(Map<String, String> params, int requestId) {
+        get("/alvivik-api/app/home/pics", params, new TypeToken<List<HomeImageBean>>() {
+        }.getType(), requestId);
+    }
+
+    /** 标段的拌和标号, 参数 bid */
+    public void getBhzInfoByBid(Map<String, String> params, int requestId) {
+        get("/alvivik-api/app/home/bhz", params, new TypeToken<List<ByBidBean>>() {
+        }.getType(), requestId);
+    }
+
+    /** 项目的首页菜单 */
+    public void getMenuByProject(String projectId, int requestId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("projectid", projectId);
+        get("/alvivik-api/app/home/menu", params, HomeMenuBean.class, requestId);
     }
 }

@@ -1,0 +1,50 @@
+/*
+ * Stand-in backend (see StubServer): the home screen's bids, banner pictures, mixing grades of a
+ * bid, the project's menu and its weather.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class HomeApi {
+
+    private HomeApi() {
+    }
+
+    static void register(StubServer s) {
+        s.auth("/alvivik-api/app/home/bids", r -> where(s, "bids", "projectId", r.param("projectid")));
+        s.auth("/alvivik-api/app/home/bhz", r -> where(s, "bhz", "bid", r.param("bid")));
+        s.auth("/alvivik-api/app/home/pics", r -> {
+            JsonArray pics = new JsonArray();
+            for (JsonElement e : where(s, "pics", "projectId", r.param("projectid"))) {
+                JsonObject pic = new JsonObject();
+                pic.addProperty("imgPath", "http://" + r.host + "/" + e.getAsJsonObject().get("file").getAsString());
+                pics.add(pic);
+            }
+            return pics;
+        });
+        s.auth("/alvivik-api/app/home/menu", r -> byProject(s, "menus", r.param("projectid")));
+        s.auth("/alvivik-api/app/home/weather", r -> byProject(s, "weather", r.param("projectid")));
+    }
+
+    /** the items of a list whose field equals the value */
+    static JsonArray where(StubServer s, String list, String field, String value) {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : s.data.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
+                result.add(e);
+            }
+        }
+        return result;
+    }
+
+    private static JsonElement byProject(StubServer s, String key, String projectId) throws StubServer.ApiError {
+        JsonElement value = s.data.getAsJsonObject(key).get(projectId);
+        if (value == null) {
+            throw new StubServer.ApiError(404, "项目不存在");
+        }
+        return value;
+    }
+}
