@@ -45,7 +45,7 @@ public class BaseResult<T> implements Serializable {
     }
 
     public String getMsg() {
-        return msg;
+        return msg != null ? msg : error;
     }
 
     public T getData() {

@@ -23,4 +23,9 @@ public class TongyiLogic extends BaseLogic {
         params.put("appType", appType);
         post("/alvivik-api/app/wx/bind", params, Object.class, requestId);
     }
+
+    /** 修改当前令牌帐号的密码(原密码、新密码) */
+    public void updateUserInfo(Map<String, Object> params, int requestId) {
+        post("/alvivik-api/app/user/update", params, Object.class, requestId);
+    }
 }
