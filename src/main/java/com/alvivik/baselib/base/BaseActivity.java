@@ -218,6 +218,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             return this;
         }
 
+        public TitleBuilder setRightActionTxt(String text) {
+            tvRight.setText(text);
+            return this;
+        }
+
         public TitleBuilder setShowRightImgEnable(boolean show) {
             return setShowRightAction(show);
         }

@@ -16,6 +16,9 @@ public class RoadModuleInit {
     private static String serverAddr;
     private static Class<?> jumpLoginClazz;
     private static boolean isExternal;
+    /** 应用由报告推送打开, 及其推送内容 */
+    private static boolean fromNotification;
+    private static String notiExtra;
 
     public static void init(Application application, Class<?> loginClazz) {
         appContext = application;
@@ -40,5 +43,13 @@ public class RoadModuleInit {
 
     public static boolean isIsExternal() {
         return isExternal;
+    }
+
+    public static void setFromNotification(boolean fromNotification) {
+        RoadModuleInit.fromNotification = fromNotification;
+    }
+
+    public static void setNotiExtra(String notiExtra) {
+        RoadModuleInit.notiExtra = notiExtra;
     }
 }
