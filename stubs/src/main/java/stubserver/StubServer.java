@@ -84,6 +84,7 @@ public class StubServer {
         }
         AuthApi.register(this);
         UserApi.register(this);
+        ReportApi.register(this);
     }
 
     /** an endpoint open to all */
