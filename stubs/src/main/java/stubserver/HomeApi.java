@@ -14,7 +14,7 @@ final class HomeApi {
     }
 
     static void register(StubServer s) {
-        s.auth("/alvivik-api/app/home/bids", r -> where(s, "bids", "projectId", r.param("projectid")));
+        s.auth("/alvivik-api/app/home/bids", r -> where(s, "tenders", "projectId", r.param("projectid")));
         s.auth("/alvivik-api/app/home/bhz", r -> where(s, "bhz", "bid", r.param("bid")));
         s.auth("/alvivik-api/app/home/pics", r -> {
             JsonArray pics = new JsonArray();

@@ -83,6 +83,8 @@ public class StubServer {
             }
         }
         AuthApi.register(this);
+        UserApi.register(this);
+        ReportApi.register(this);
         HomeApi.register(this);
     }
 

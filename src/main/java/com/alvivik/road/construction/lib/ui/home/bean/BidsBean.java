@@ -1,16 +1,14 @@
 package com.alvivik.road.construction.lib.ui.home.bean;
 
-import com.contrarywind.interfaces.IPickerViewData;
-
-import java.io.Serializable;
+import com.alvivik.road.construction.lib.ui.view.popup.PopupViewFilterLayout;
 
 /**
  * 标段
  */
-public class BidsBean implements Serializable, IPickerViewData {
-
+public class BidsBean implements PopupViewFilterLayout.FilterItem {
     private String id;
     private String name;
+    private transient boolean select;
 
     public String getId() {
         return id;
@@ -23,5 +21,15 @@ public class BidsBean implements Serializable, IPickerViewData {
     @Override
     public String getPickerViewText() {
         return name;
+    }
+
+    @Override
+    public boolean isSelect() {
+        return select;
+    }
+
+    @Override
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }
