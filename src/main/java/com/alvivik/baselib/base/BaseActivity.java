@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * 页面基类: 标题栏 + getLayoutID() 的内容, 绑定 ButterKnife, 依次调用 initToolbar() 与 init();
@@ -39,7 +38,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static boolean isGoLogin = false;
 
     protected Context mContext;
-    private Unbinder unbinder;
     private ProgressDialog progressDialog;
     private final List<Integer> reloginRequests = new ArrayList<>();
 
@@ -53,7 +51,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(R.layout.base_activity);
         ViewGroup content = findViewById(R.id.base_content);
         LayoutInflater.from(this).inflate(getLayoutID(), content, true);
-        unbinder = ButterKnife.bind(this);
+        // 不在 onDestroy 解绑: 子类在 super.onDestroy() 之后仍会用到绑定的视图
+        ButterKnife.bind(this);
         initToolbar();
         init();
         if (hasSubscriber(getClass())) {
@@ -76,9 +75,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         hideProgress();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         super.onDestroy();
     }
 

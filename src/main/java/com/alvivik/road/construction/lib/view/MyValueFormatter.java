@@ -1,0 +1,22 @@
+package com.alvivik.road.construction.lib.view;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import java.text.DecimalFormat;
+
+/**
+ * 数值加上给定的后缀, 如 "℃"
+ */
+public class MyValueFormatter extends ValueFormatter {
+    private final DecimalFormat format = new DecimalFormat("0.##");
+    private final String suffix;
+
+    public MyValueFormatter(String suffix) {
+        this.suffix = suffix;
+    }
+
+    @Override
+    public String getFormattedValue(float value) {
+        return format.format(value) + suffix;
+    }
+}
