@@ -85,6 +85,7 @@ public class StubServer {
         AuthApi.register(this);
         UserApi.register(this);
         ReportApi.register(this);
+        MonitorApi.register(this);
     }
 
     /** an endpoint open to all */

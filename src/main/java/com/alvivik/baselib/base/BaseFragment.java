@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * 碎片基类: 加载 getContentView(), 绑定 ButterKnife 后调用 init(); 请求结果交给 onResponse
@@ -28,14 +27,14 @@ public abstract class BaseFragment extends Fragment {
 
     public static boolean isGoLogin = false;
 
-    private Unbinder unbinder;
     private final List<Integer> reloginRequests = new ArrayList<>();
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getContentView(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        // 不在 onDestroyView 解绑: 子类在 onDestroy 中仍会用到绑定的视图
+        ButterKnife.bind(this, view);
         init();
         if (BaseActivity.hasSubscriber(getClass()) && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -46,9 +45,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         super.onDestroyView();
     }
 
