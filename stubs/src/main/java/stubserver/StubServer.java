@@ -86,6 +86,7 @@ public class StubServer {
         UserApi.register(this);
         ReportApi.register(this);
         HomeApi.register(this);
+        MonitorApi.register(this);
     }
 
     /** an endpoint open to all */
