@@ -45,6 +45,11 @@ public class RoadModuleInit {
         return isExternal;
     }
 
+    /** 外部模式: 首页不显示沥青运输 */
+    public static void setIsExternal(boolean external) {
+        isExternal = external;
+    }
+
     public static void setFromNotification(boolean fromNotification) {
         RoadModuleInit.fromNotification = fromNotification;
     }
