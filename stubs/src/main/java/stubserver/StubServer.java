@@ -83,6 +83,7 @@ public class StubServer {
             }
         }
         AuthApi.register(this);
+        MapApi.register(this);
     }
 
     /** an endpoint open to all */
