@@ -1,13 +1,13 @@
 package com.alvivik.road.construction.lib.view;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.alvivik.road.construction.lib.R;
 
 import java.util.List;
 
@@ -22,7 +22,6 @@ public class RoadOptionLayout extends HorizontalScrollView {
 
     private final LinearLayout row;
     private OnOptionSelectListener listener;
-    private int selected = -1;
 
     public RoadOptionLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,46 +36,24 @@ public class RoadOptionLayout extends HorizontalScrollView {
 
     public void setOptions(List<String> options) {
         row.removeAllViews();
-        selected = -1;
-        float dp = getResources().getDisplayMetrics().density;
         for (int i = 0; i < options.size(); i++) {
             final int position = i;
-            TextView tv = new TextView(getContext());
+            TextView tv = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.road_item_tender_select_layout, row, false);
             tv.setText(options.get(i));
-            tv.setTextSize(13);
-            tv.setGravity(Gravity.CENTER);
-            tv.setPadding((int) (12 * dp), (int) (5 * dp), (int) (12 * dp), (int) (5 * dp));
             tv.setOnClickListener(v -> {
                 setSelectedPosition(position);
                 if (listener != null) {
                     listener.onOptionSelect(position);
                 }
             });
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            lp.rightMargin = (int) (8 * dp);
-            row.addView(tv, lp);
+            row.addView(tv);
         }
-        paint();
     }
 
     /** 只改选中项, 不回调 */
     public void setSelectedPosition(int position) {
-        selected = position;
-        paint();
-    }
-
-    public int getSelectedPosition() {
-        return selected;
-    }
-
-    private void paint() {
         for (int i = 0; i < row.getChildCount(); i++) {
-            TextView tv = (TextView) row.getChildAt(i);
-            GradientDrawable bg = new GradientDrawable();
-            bg.setCornerRadius(14 * getResources().getDisplayMetrics().density);
-            bg.setColor(i == selected ? Color.parseColor("#2286FF") : Color.parseColor("#EEEEEE"));
-            tv.setBackground(bg);
-            tv.setTextColor(i == selected ? Color.WHITE : Color.parseColor("#333333"));
+            row.getChildAt(i).setSelected(i == position);
         }
     }
 }

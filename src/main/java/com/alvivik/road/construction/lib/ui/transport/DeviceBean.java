@@ -6,7 +6,6 @@ package com.alvivik.road.construction.lib.ui.transport;
 public class DeviceBean {
     public String deviceId;
     public String deviceName;
-    public String biaoduanId;
     public String biaoduanName;
     public double lat;
     public double lng;
