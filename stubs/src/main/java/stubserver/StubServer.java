@@ -84,6 +84,8 @@ public class StubServer {
         }
         AuthApi.register(this);
         MapApi.register(this);
+        UserApi.register(this);
+        ReportApi.register(this);
     }
 
     /** an endpoint open to all */

@@ -225,6 +225,10 @@ public class AsphalTransActivity extends BaseMapActivity {
                 }
             }
             AppUtil.toast(mContext, "暂无正在施工的设备");
+        } else if (id == R.id.tv_current_day_analyse) {
+            openDailyReport(bid, devices.isEmpty() ? "" : devices.get(0).biaoduanName, "1".equals(serviceType) ? "水稳" : "沥青");
+        } else if (id == R.id.tv_history_analyse) {
+            openWeekReport();
         }
     }
 

@@ -1,8 +1,14 @@
 package com.alvivik.road.construction.lib.ui.home.map;
 
+import android.content.Intent;
+
+import com.alvivik.baselib.util.DateUtil;
 import com.alvivik.road.construction.lib.R;
 import com.alvivik.road.construction.lib.R2;
 import com.alvivik.road.construction.lib.base.BaseRoadConstructionActivity;
+import com.alvivik.road.construction.lib.ui.query.quality.ProjectWeekReportActivity;
+import com.alvivik.road.construction.lib.ui.query.quality.ReportHelper;
+import com.alvivik.road.construction.lib.ui.query.quality.WebViewActivity;
 import com.alvivik.road.construction.lib.ui.transport.MyItem;
 import com.alvivik.road.construction.lib.ui.transport.clusterutil.clustering.ClusterManager;
 import com.baidu.mapapi.map.BaiduMap;
@@ -10,6 +16,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 
+import java.util.Date;
 import java.util.List;
 
 import butterknife.BindView;
@@ -50,11 +57,18 @@ public abstract class BaseMapActivity extends BaseRoadConstructionActivity {
     protected void afterReloginAction(List<Integer> actionList) {
     }
 
-    // TEMP until issue 4 lands
+    /** 今日日报; module 含"水稳"时为水稳日报 */
     protected void openDailyReport(String tenderId, String tenderName, String module) {
+        String today = DateUtil.getDateStringGiven(new Date(), "yyyy-MM-dd");
+        Intent intent = new Intent(mContext, WebViewActivity.class);
+        intent.putExtra(WebViewActivity.REPORT_TITLE, "日报详情");
+        intent.putExtra(WebViewActivity.REPORT_URL, ReportHelper.generateDailyReportUrl(today, tenderId, tenderName, module));
+        intent.putExtra(WebViewActivity.REPORT_DATE, today);
+        startActivity(intent);
     }
 
     protected void openWeekReport() {
+        startActivity(new Intent(mContext, ProjectWeekReportActivity.class));
     }
 
     @Override

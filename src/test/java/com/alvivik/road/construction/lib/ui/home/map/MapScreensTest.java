@@ -21,6 +21,8 @@ import com.alvivik.road.construction.lib.ui.home.asphalt.transport.MixtureTransp
 import com.alvivik.road.construction.lib.ui.home.bean.ProjectBean;
 import com.alvivik.road.construction.lib.ui.home.bean.TokenBean;
 import com.alvivik.road.construction.lib.ui.home.shuiwen.mixing.ShuiWenMixtureMixingMapViewActivity;
+import com.alvivik.road.construction.lib.ui.query.quality.ProjectWeekReportActivity;
+import com.alvivik.road.construction.lib.ui.query.quality.WebViewActivity;
 import com.alvivik.road.construction.lib.ui.transport.AsphalTransActivity;
 import com.alvivik.road.construction.lib.ui.transport.MenuBean;
 import com.alvivik.road.construction.lib.ui.util.SharedPrefsUtil;
@@ -37,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
 
@@ -45,14 +50,14 @@ public class MapScreensTest {
     @Rule
     public StubServerRule rule = new StubServerRule();
 
-    /** Logged in as u1 with this current project and bid b1 chosen on the home screen. */
+    /** Logged in as u1 with this current project and bid t1 chosen on the home screen. */
     static void loggedIn(StubServerRule rule, String projectId) {
         Context ctx = RuntimeEnvironment.getApplication();
         TokenBean token = new TokenBean();
         token.setToken(rule.server.issueToken(rule.server.userById("u1")));
         BaseInfoSP.getInstance().saveInfo(ctx, "token_local", token);
         BaseInfoSP.getInstance().saveInfo(ctx, "current_project", new Gson().fromJson("{id:" + projectId + "}", ProjectBean.class));
-        SharedPrefsUtil.putValue(ctx, "option_bid", "b1");
+        SharedPrefsUtil.putValue(ctx, "option_bid", "t1");
     }
 
     /** HomeFragment's intent for a menu of the grids. */
@@ -75,6 +80,20 @@ public class MapScreensTest {
 
     static int rows(Activity a, int id) {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    /** The two analysis buttons open today's daily report of the tender and the week-report list. */
+    static void analysis(Activity a, String... urlParts) {
+        click(a.findViewById(R.id.tv_current_day_analyse));
+        Intent report = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), report.getComponent().getClassName());
+        String url = report.getStringExtra(WebViewActivity.REPORT_URL);
+        assertTrue(url, url.endsWith("date=" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+        for (String part : urlParts) {
+            assertTrue(url, url.contains(part));
+        }
+        click(a.findViewById(R.id.tv_history_analyse));
+        assertEquals(ProjectWeekReportActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The FAB opens and closes the sheet; the position card fits the map to all points. */
@@ -107,6 +126,7 @@ public class MapScreensTest {
         assertEquals("LM-2标", text(a, R.id.tv_tender));
         assertEquals("未生产", text(a, R.id.tv_is_produce));
         assertTrue(chips.findViewHolderForAdapterPosition(1).itemView.isSelected());
+        analysis(a, "liqingribao_H5", "tenderId=t2&");
         fabAndCard(a, (31.2304 + 31.2504) / 2);
         click(a.findViewById(R.id.img_back_icon));
         assertTrue(a.isFinishing());
@@ -151,6 +171,7 @@ public class MapScreensTest {
         StubServerRule.waitFor(() -> text(sw, R.id.text_sg_cl).length() > 0);
         assertEquals(View.GONE, sw.findViewById(R.id.lin_asplt_layout).getVisibility());
         assertEquals("摊铺速度: 2.0m/min", text(sw, R.id.text_tp_speed));
+        analysis(sw, "dayReport_H5", "tenderId=t1&");
 
         MixtureTransportActivity t = Robolectric.buildActivity(MixtureTransportActivity.class,
                 menu("82252319503244e0a796e0e4c3d298a4", "混合料运输", null)).setup().get();
