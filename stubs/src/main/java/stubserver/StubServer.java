@@ -86,6 +86,7 @@ public class StubServer {
         MapApi.register(this);
         UserApi.register(this);
         ReportApi.register(this);
+        MonitorApi.register(this);
     }
 
     /** an endpoint open to all */
