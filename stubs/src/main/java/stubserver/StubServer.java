@@ -83,6 +83,7 @@ public class StubServer {
             }
         }
         AuthApi.register(this);
+        MapApi.register(this);
         UserApi.register(this);
         ReportApi.register(this);
         HomeApi.register(this);

@@ -3,7 +3,7 @@ package com.alvivik.road.construction.lib.ui.transport;
 import java.io.Serializable;
 
 /**
- * 菜单项: 服务器的菜单 id 与名称, 本地的图标; flag 为 1 时是编辑菜单末尾的添加项
+ * 首页菜单: 服务器给出 id, 本地按 id 配名称与图标; 作为 "MENU_BEAN" 传给地图页面
  */
 public class MenuBean implements Serializable {
 
@@ -11,10 +11,15 @@ public class MenuBean implements Serializable {
     private String name;
     private String url;
     private int resId;
+    /** 编辑列表中 1 为末尾的添加项 */
     private int flag;
 
     public String getId() {
         return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getName() {
