@@ -133,9 +133,10 @@ public class DragImageView extends AppCompatImageView implements View.OnTouchLis
 
         super.layout(l, t, r, b);
         // The margins are written too, so the dragged position survives the parent's next layout
-        // pass. They are only written while l is less than the parent width minus initWidth.
-        if (parentView != null && l < parentView.getWidth() - initWidth) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
+        // pass. They are only written while l is less than the parent width minus initWidth, and
+        // only when they change, since writing them requests another layout pass.
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
+        if (parentView != null && l < parentView.getWidth() - initWidth && (layoutParams.leftMargin != l || layoutParams.topMargin != t)) {
             layoutParams.leftMargin = l;
             layoutParams.topMargin = t;
             setLayoutParams(layoutParams);

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
 public class HomeFragmentTest {
 
     @Rule
@@ -87,7 +90,13 @@ public class HomeFragmentTest {
     }
 
     private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        View view = activity.findViewById(id);
+        return ((TextView) (view instanceof TextSwitcher ? ((TextSwitcher) view).getCurrentView() : view)).getText().toString();
+    }
+
+    private static int bannerPages(Activity activity) {
+        androidx.viewpager.widget.PagerAdapter pages = ((androidx.viewpager.widget.ViewPager) ((android.view.ViewGroup) activity.findViewById(R.id.banner)).getChildAt(0)).getAdapter();
+        return pages == null ? 0 : pages.getCount();
     }
 
     /** Taps the item at the adapter position of a grid and returns the activity it started. */
@@ -112,6 +121,9 @@ public class HomeFragmentTest {
         HomeFragmentActivity activity = startHome();
         StubServerRule.waitFor(() -> "LM-1标".equals(text(activity, R.id.text_bids)));
         assertEquals("t1", SharedPrefsUtil.getValue(context, "option_bid", ""));
+        StubServerRule.waitFor(() -> "AC-20C".equals(text(activity, R.id.text_type)));
+        assertEquals("2026-12-17 08:10", text(activity, R.id.text_time));
+        StubServerRule.waitFor(() -> bannerPages(activity) == 2);
         StubServerRule.waitFor(() -> text(activity, R.id.temp).length() > 0);
         assertEquals("5 ~ -3℃\n多云转晴", text(activity, R.id.temp));
         assertEquals(R.mipmap.icon_sun, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.iv_weather_icon)).getDrawable()).getCreatedFromResId());
@@ -129,6 +141,7 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("LM-2标", text(activity, R.id.text_bids));
         assertEquals("t2", SharedPrefsUtil.getValue(context, "option_bid", ""));
+        StubServerRule.waitFor(() -> "AC-25C".equals(text(activity, R.id.text_type)));
 
         // the grids open the module screens; the server's unknown menu id was dropped
         assertEquals(11, new Gson().fromJson(SharedPrefsUtil.getValue(context, "home_menu_data", ""), List.class).size());
@@ -169,10 +182,13 @@ public class HomeFragmentTest {
 
     @Test
     public void withoutBidsOrProjectTheHomeSaysSo() {
-        rule.server.data.getAsJsonArray("tenders").remove(0);
-        rule.server.data.getAsJsonArray("tenders").remove(0);
+        for (int i = 0; i < 2; i++) {
+            rule.server.data.getAsJsonArray("tenders").remove(0);
+            rule.server.data.getAsJsonArray("pics").remove(0);
+        }
         HomeFragmentActivity activity = startHome();
         StubServerRule.waitFor(() -> "未知".equals(text(activity, R.id.text_bids)));
+        StubServerRule.waitFor(() -> bannerPages(activity) == 4);
         activity.findViewById(R.id.framelayout_bids).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
