@@ -70,6 +70,8 @@ public class StubServer {
     public final JsonObject data = new JsonObject();
     public final Map<String, String> tokens = new HashMap<>();
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** how many answers each endpoint has sent */
+    public final Map<String, Integer> answered = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<String, Api> routes = new LinkedHashMap<>();
     private final Map<String, Boolean> needsToken = new HashMap<>();
     private HttpServer http;
@@ -185,6 +187,7 @@ public class StubServer {
             }
             log(ex.getRequestMethod() + " " + path + " -> " + answer.get("code"));
             send(ex, 200, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+            answered.merge(path, 1, Integer::sum);
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");

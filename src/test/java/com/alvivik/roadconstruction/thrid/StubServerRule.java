@@ -52,4 +52,16 @@ public class StubServerRule extends ExternalResource {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Lets a request the server has answered reach the main looper. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }

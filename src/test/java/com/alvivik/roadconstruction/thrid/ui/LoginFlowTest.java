@@ -61,8 +61,11 @@ public class LoginFlowTest {
     }
 
     private LoginActivity startLogin(Intent intent) {
+        int versions = rule.server.answered.getOrDefault("/alvivik-api/app/version", 0);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the version check answers first, as it does before a user can type
+        StubServerRule.waitFor(() -> rule.server.answered.getOrDefault("/alvivik-api/app/version", 0) > versions);
+        StubServerRule.settle();
         return activity;
     }
 

@@ -29,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.HashMap;
+
+import com.umeng.message.PushAgent;
 
 import com.alvivik.road.construction.lib.ui.home.bean.ProjectBean;
 
@@ -50,7 +53,9 @@ public class WelcomeActivityTest {
         tabs.getTabAt(1).select();
         assertEquals("file:///android_asset/用户协议.html", shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
 
+        assertFalse(PushAgent.getInstance(context).deliverNotificationClick(new HashMap<>()));
         activity.findViewById(R.id.text_agreement_policy).performClick();
+        assertTrue(PushAgent.getInstance(context).deliverNotificationClick(new HashMap<>()));
 
         assertTrue(SharedPrefsUtil.getValue(context, Constants.IS_READ_USRE_PRIVATE, false));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -9,7 +9,7 @@ import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import java.util.List;
 
 /**
- * 沥青功能块: 图标与名称
+ * 功能块: 图标与名称
  */
 public class ContractAdapter extends SuperBaseAdapter<MenuBean> {
 
