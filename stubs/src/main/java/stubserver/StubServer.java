@@ -215,9 +215,4 @@ public class StubServer {
             os.write(bytes);
         }
     }
-
-    public static void main(String[] args) throws Exception {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8686);
-        log("listening on " + server.address());
-    }
 }
