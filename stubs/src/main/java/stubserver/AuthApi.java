@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Map;
 import java.util.Random;
 
 import javax.crypto.Cipher;
@@ -82,7 +83,7 @@ final class AuthApi {
         s.auth("/alvivik-api/app/project/byUser", r -> {
             JsonArray projects = new JsonArray();
             for (JsonElement id : r.user.getAsJsonArray("projects")) {
-                projects.add(project(s, id.getAsString()));
+                projects.add(s.byId("projects", id.getAsString()));
             }
             return projects;
         });
@@ -104,28 +105,10 @@ final class AuthApi {
         return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
     }
 
+    /** the user whose field has this non-empty value, or null */
     static JsonObject find(StubServer s, String field, String value) {
-        if (value == null || value.isEmpty()) {
-            return null;
-        }
-        for (JsonElement e : s.data.getAsJsonArray("users")) {
-            JsonElement v = e.getAsJsonObject().get(field);
-            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    /** a project by id, by projectCode, or null */
-    static JsonObject project(StubServer s, String idOrCode) {
-        for (JsonElement e : s.data.getAsJsonArray("projects")) {
-            JsonObject p = e.getAsJsonObject();
-            if (p.get("id").getAsString().equals(idOrCode) || p.get("projectCode").getAsString().equals(idOrCode)) {
-                return p;
-            }
-        }
-        return null;
+        JsonArray found = value == null || value.isEmpty() ? new JsonArray() : s.where("users", Map.of(field, value));
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
     private static String openId(StubServer s, String code) {

@@ -8,17 +8,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Map;
+
 final class HomeApi {
 
     private HomeApi() {
     }
 
     static void register(StubServer s) {
-        s.auth("/alvivik-api/app/home/bids", r -> where(s, "tenders", "projectId", r.param("projectid")));
-        s.auth("/alvivik-api/app/home/bhz", r -> where(s, "bhz", "bid", r.param("bid")));
+        s.auth("/alvivik-api/app/home/bids", r -> s.where("tenders", Map.of("projectId", r.param("projectid"))));
+        s.auth("/alvivik-api/app/home/bhz", r -> s.where("bhz", Map.of("bid", r.param("bid"))));
         s.auth("/alvivik-api/app/home/pics", r -> {
             JsonArray pics = new JsonArray();
-            for (JsonElement e : where(s, "pics", "projectId", r.param("projectid"))) {
+            for (JsonElement e : s.where("pics", Map.of("projectId", r.param("projectid")))) {
                 JsonObject pic = new JsonObject();
                 pic.addProperty("imgPath", "http://" + r.host + "/" + e.getAsJsonObject().get("file").getAsString());
                 pics.add(pic);
@@ -27,17 +29,6 @@ final class HomeApi {
         });
         s.auth("/alvivik-api/app/home/menu", r -> byProject(s, "menus", r.param("projectid")));
         s.auth("/alvivik-api/app/home/weather", r -> byProject(s, "weather", r.param("projectid")));
-    }
-
-    /** the items of a list whose field equals the value */
-    static JsonArray where(StubServer s, String list, String field, String value) {
-        JsonArray result = new JsonArray();
-        for (JsonElement e : s.data.getAsJsonArray(list)) {
-            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
-                result.add(e);
-            }
-        }
-        return result;
     }
 
     private static JsonElement byProject(StubServer s, String key, String projectId) throws StubServer.ApiError {

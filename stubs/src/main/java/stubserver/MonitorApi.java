@@ -7,10 +7,10 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 
 final class MonitorApi {
@@ -22,14 +22,14 @@ final class MonitorApi {
         s.auth("/alvivik-api/app/lqtys/list", r -> ofProject(s, r, "lqtysRecords", r.param("projectId")));
         s.auth("/alvivik-api/app/lqtys/roadLine", r -> {
             JsonObject record = byId(s, "lqtysRecords", r.param("id"), "运输记录不存在");
-            checkProject(r, record.get("projectId").getAsString());
+            StubServer.requireMember(r, record.get("projectId").getAsString());
             JsonElement line = s.data.getAsJsonObject("lqtysRoadLines").get(r.param("id"));
             return line == null ? new JsonArray() : line;
         });
         s.auth("/alvivik-api/app/video/list", r -> ofProject(s, r, "cameras", r.param("projectId")));
         s.auth("/alvivik-api/app/efficiency/detail", r -> {
             JsonObject machine = byId(s, "machines", r.param("deviceId"), "设备不存在");
-            checkProject(r, machine.get("projectId").getAsString());
+            StubServer.requireMember(r, machine.get("projectId").getAsString());
             TreeMap<String, JsonArray> days = new TreeMap<>();
             for (JsonElement run : machine.getAsJsonArray("runs")) {
                 days.computeIfAbsent(run.getAsJsonObject().get("day").getAsString(), d -> new JsonArray()).add(run);
@@ -43,29 +43,16 @@ final class MonitorApi {
         });
     }
 
-    private static void checkProject(StubServer.Request r, String projectId) throws StubServer.ApiError {
-        if (!r.user.getAsJsonArray("projects").contains(new JsonPrimitive(projectId))) {
-            throw new StubServer.ApiError(403, "无权查看该项目");
-        }
-    }
-
     private static JsonArray ofProject(StubServer s, StubServer.Request r, String key, String projectId) throws StubServer.ApiError {
-        checkProject(r, projectId);
-        JsonArray out = new JsonArray();
-        for (JsonElement e : s.data.getAsJsonArray(key)) {
-            if (e.getAsJsonObject().get("projectId").getAsString().equals(projectId)) {
-                out.add(e);
-            }
-        }
-        return out;
+        StubServer.requireMember(r, projectId);
+        return s.where(key, Map.of("projectId", projectId));
     }
 
     private static JsonObject byId(StubServer s, String key, String id, String missing) throws StubServer.ApiError {
-        for (JsonElement e : s.data.getAsJsonArray(key)) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
+        JsonObject found = s.byId(key, id);
+        if (found == null) {
+            throw new StubServer.ApiError(404, missing);
         }
-        throw new StubServer.ApiError(404, missing);
+        return found;
     }
 }

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 final class ReportApi {
 
@@ -18,14 +19,8 @@ final class ReportApi {
 
     static void register(StubServer s) {
         s.auth("/alvivik-api/app/biaoduan/listByProject", r -> {
-            String projectId = project(r, r.param("projectId"));
-            JsonArray out = new JsonArray();
-            for (JsonElement t : s.data.getAsJsonArray("tenders")) {
-                if (str(t, "projectId").equals(projectId)) {
-                    out.add(t);
-                }
-            }
-            return out;
+            StubServer.requireMember(r, r.param("projectId"));
+            return s.where("tenders", Map.of("projectId", r.param("projectId")));
         });
         s.auth("/alvivik-api/app/report/dateRange", r -> {
             JsonObject tender = tender(s, r, r.param("tenderId"));
@@ -48,14 +43,15 @@ final class ReportApi {
             return range;
         });
         s.auth("/alvivik-api/app/report/weekList", r -> {
-            String projectId = project(r, r.param("projectId"));
+            String projectId = r.param("projectId");
+            StubServer.requireMember(r, projectId);
             String tenderId = r.param("tenderId");
             String module = r.param("moduleType");
             String start = r.param("startDate");
             String end = r.param("endDate");
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : s.data.getAsJsonArray("weekReports")) {
-                JsonObject tender = find(s, str(e, "biaoduanid"));
+                JsonObject tender = s.byId("tenders", str(e, "biaoduanid"));
                 if (str(tender, "projectId").equals(projectId)
                         && (tenderId.isEmpty() || tenderId.equals(str(e, "biaoduanid")))
                         && (module.isEmpty() || module.equals("2") || module.equals(str(e, "module")))
@@ -95,31 +91,12 @@ final class ReportApi {
         return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 
-    /** the project id if it is one of the user's projects */
-    private static String project(StubServer.Request r, String projectId) throws StubServer.ApiError {
-        for (JsonElement p : r.user.getAsJsonArray("projects")) {
-            if (p.getAsString().equals(projectId)) {
-                return projectId;
-            }
-        }
-        throw new StubServer.ApiError(1101, "无权查看该项目");
-    }
-
     /** the tender with this id (null if none), refused if it is not in one of the user's projects */
     private static JsonObject tender(StubServer s, StubServer.Request r, String id) throws StubServer.ApiError {
-        JsonObject tender = find(s, id);
+        JsonObject tender = s.byId("tenders", id);
         if (tender != null) {
-            project(r, str(tender, "projectId"));
+            StubServer.requireMember(r, str(tender, "projectId"));
         }
         return tender;
-    }
-
-    private static JsonObject find(StubServer s, String id) {
-        for (JsonElement t : s.data.getAsJsonArray("tenders")) {
-            if (str(t, "id").equals(id)) {
-                return t.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

@@ -9,9 +9,11 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -111,12 +113,33 @@ public class StubServer {
     }
 
     public JsonObject userById(String id) {
-        for (JsonElement e : data.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
+        return byId("users", id);
+    }
+
+    /** the entry of data[key] with this id, or null */
+    public JsonObject byId(String key, String id) {
+        JsonArray found = where(key, Map.of("id", id));
+        return found.size() == 0 ? null : found.get(0).getAsJsonObject();
+    }
+
+    /** the entries of data[key] whose fields equal all the given values */
+    public JsonArray where(String key, Map<String, String> match) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray(key)) {
+            JsonObject o = e.getAsJsonObject();
+            if (match.entrySet().stream().allMatch(m -> o.has(m.getKey()) && !o.get(m.getKey()).isJsonNull()
+                    && o.get(m.getKey()).getAsString().equals(m.getValue()))) {
+                out.add(o);
             }
         }
-        return null;
+        return out;
+    }
+
+    /** refuses a project the token's user is not on */
+    public static void requireMember(Request request, String projectId) throws ApiError {
+        if (!request.user.getAsJsonArray("projects").contains(new JsonPrimitive(projectId))) {
+            throw new ApiError(403, "无权查看该项目");
+        }
     }
 
     public static StubServer start(int port) throws IOException {
