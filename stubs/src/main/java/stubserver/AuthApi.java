@@ -111,9 +111,13 @@ final class AuthApi {
         return found.size() == 0 ? null : found.get(0).getAsJsonObject();
     }
 
-    private static String openId(StubServer s, String code) {
+    /** the openid behind a WeChat code this server issued; any other code is refused */
+    private static String openId(StubServer s, String code) throws StubServer.ApiError {
         JsonElement openId = s.data.getAsJsonObject("wxCodes").get(code);
-        return openId == null ? "" : openId.getAsString();
+        if (openId == null) {
+            throw new StubServer.ApiError(1004, "微信授权码无效");
+        }
+        return openId.getAsString();
     }
 
     private static JsonObject token(StubServer s, JsonObject user) {

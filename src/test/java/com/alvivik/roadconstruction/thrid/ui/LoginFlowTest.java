@@ -223,6 +223,9 @@ public class LoginFlowTest {
         assertEquals("未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         installWeChat();
+        weChatReplies("wxcode-forged");
+        StubServerRule.waitFor(() -> "微信授权码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         weChatReplies("wxcode-lisi");
         assertEquals(WXVerificationActivity.class.getName(), nextStarted(activity));
 

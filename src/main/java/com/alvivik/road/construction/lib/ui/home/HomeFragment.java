@@ -710,6 +710,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 ProjectBean projectBean = (ProjectBean) data.obj;
                 //重新获取投标文件
                 getBidsData(projectBean);
+                weatherLogic.getWeather(projectBean);
             }
         }
 
@@ -962,6 +963,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         ArrayList<String> typeList = new ArrayList<>();
         timeList.add(getResources().getString(R.string.text_unkonwn));
         typeList.add(getResources().getString(R.string.text_unkonwn));
+        textTime.setResource(timeList);
+        textType.setResource(typeList);
     }
 
     @Override

@@ -232,9 +232,15 @@ public class HomeFragmentTest {
         StubServerRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue((shadowOf(activity).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
 
+        // P002 without bids: its weather, and 未知 in place of P001's bid, time and type
+        StubServerRule.waitFor(() -> "AC-20C".equals(text(activity, R.id.text_type)) && text(activity, R.id.temp).contains("多云"));
+        rule.server.data.getAsJsonArray("tenders").remove(2);
         DCUniMPSDK.getInstance().sendUniMPEvent("YOUR_UNI_APP_ID", "changeProject", "{\"projectCode\":\"P002\"}");
-        StubServerRule.waitFor(() -> "LM-3标".equals(text(activity, R.id.text_bids)));
+        StubServerRule.waitFor(() -> "未知".equals(text(activity, R.id.text_bids)));
         assertEquals("P002", ((ProjectBean) BaseInfoSP.getInstance().getValueByKey(context, "current_project")).getProjectCode());
+        assertEquals("未知", text(activity, R.id.text_time));
+        assertEquals("未知", text(activity, R.id.text_type));
+        StubServerRule.waitFor(() -> "9 ~ 2℃\n小雨".equals(text(activity, R.id.temp)));
     }
 
     @Test

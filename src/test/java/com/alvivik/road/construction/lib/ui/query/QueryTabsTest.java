@@ -66,6 +66,17 @@ public class QueryTabsTest {
         assertEquals(WebViewActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(rule.server.address() + "/alvivik-api/app/page/toWeekReport?biaoduanid=t1&startDate=2026-08-17&endDate=2026-08-23&module=0",
                 report.getStringExtra(WebViewActivity.REPORT_URL));
+
+        // another bid chosen on the home tab: the shown list, then the next page shown, follow it (t2 has none: one row, the empty view)
+        homeTab.getTabAt(0).select();
+        SharedPrefsUtil.putValue(context, "option_bid", "t2");
+        homeTab.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        StubServerRule.waitFor(() -> itemCount(pages.get(0).getView(), R.id.recycler_view) == 1);
+        assertEquals(10, itemCount(pages.get(4).getView(), R.id.recycler_view));
+        tabs.getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        StubServerRule.waitFor(() -> itemCount(pages.get(4).getView(), R.id.recycler_view) == 1);
     }
 
     @Test

@@ -15,18 +15,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 天气服务: 注册时请求当前项目所在地的天气, 结果以粘性事件 R.id.get_weather_info 发出
+ * 天气服务: 请求项目所在地的天气(首页每次收到当前项目时调用), 结果以粘性事件 R.id.get_weather_info 发出
  */
 public class WeatherLogic extends BaseLogic {
 
     public WeatherLogic(Object subscriber, Context context) {
         super(subscriber, context);
-        ProjectBean project = getSProject();
-        if (project != null) {
-            Map<String, String> params = new HashMap<>();
-            params.put("projectid", project.getId());
-            get("/alvivik-api/app/home/weather", params, WeatherLastBean.class, R.id.get_weather_info);
-        }
+    }
+
+    public void getWeather(ProjectBean project) {
+        Map<String, String> params = new HashMap<>();
+        params.put("projectid", project.getId());
+        get("/alvivik-api/app/home/weather", params, WeatherLastBean.class, R.id.get_weather_info);
     }
 
     @Override

@@ -60,6 +60,8 @@ public class QualityDataCenterFragment extends BaseRoadConstructionFragment {
 
     @Override
     public void setUserVisibleStatus(boolean isVisibleToUser) {
-
+        if (isVisibleToUser) {
+            fragmentList.get(viewPager.getCurrentItem()).setUserVisibleStatus(true);
+        }
     }
 }

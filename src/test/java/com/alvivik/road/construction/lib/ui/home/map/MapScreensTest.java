@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,13 +98,26 @@ public class MapScreensTest {
         assertEquals(ProjectWeekReportActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A finger's tap on the screen at the middle of the FAB, which must sit above the sheet. */
+    static void tapFab(Activity a) {
+        View fab = a.findViewById(R.id.fab_rel);
+        assertTrue(fab.getBottom() <= a.findViewById(R.id.bottom_sheet).getTop());
+        int[] at = new int[2];
+        fab.getLocationInWindow(at);
+        float x = at[0] + fab.getWidth() / 2f, y = at[1] + fab.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The FAB opens and closes the sheet; the position card fits the map to all points. */
     static void fabAndCard(Activity a, double centerLat) {
         BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(a.findViewById(R.id.bottom_sheet));
-        click(a.findViewById(R.id.fab_rel));
+        tapFab(a);
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        click(a.findViewById(R.id.fab_rel));
+        tapFab(a);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         click(a.findViewById(R.id.card_cur_position));

@@ -33,6 +33,7 @@ public class QualityDataCenterChildFragment extends BaseRoadConstructionFragment
     private WeekReportAdapter weekReportAdapter;
     private final List<WeekReportReturnBean.RecordsBean> recordsBeanList = new ArrayList<>();
     private int curPage = 1;
+    private String loadedBid;
 
     @Override
     public int getContentView() {
@@ -57,8 +58,16 @@ public class QualityDataCenterChildFragment extends BaseRoadConstructionFragment
     }
 
     private void loadWeekReportList() {
-        projectQualityLogic.getWeekReportList(SharedPrefsUtil.getValue(getActivity(), "option_bid", ""),
-                "", "", curPage, "2", R.id.get_week_report_list);
+        loadedBid = SharedPrefsUtil.getValue(getActivity(), "option_bid", "");
+        projectQualityLogic.getWeekReportList(loadedBid, "", "", curPage, "2", R.id.get_week_report_list);
+    }
+
+    /** 显示时, 若首页选的标段已不是上次加载的, 重新加载第一页 */
+    @Override
+    public void setUserVisibleStatus(boolean isVisibleToUser) {
+        if (isVisibleToUser && loadedBid != null && !loadedBid.equals(SharedPrefsUtil.getValue(getActivity(), "option_bid", ""))) {
+            onRefresh();
+        }
     }
 
     @Override
