@@ -248,6 +248,9 @@ public class LoginFlowTest {
         ((EditText) byPhone.findViewById(R.id.et_verification_code)).setText(rule.server.smsCodes.get("13800000002"));
         click(byPhone, R.id.btn_verification);
         StubServerRule.waitFor(() -> BaseInfoSP.getInstance().getValueByKey(context, "token_local") != null);
+        weChatReplies("wxcode-forged");
+        StubServerRule.waitFor(() -> "微信授权码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(rule.server.userById("u2").get("wxOpenId").isJsonPrimitive());
         weChatReplies("wxcode-lisi");
         assertEquals(HomeFragmentActivity.class.getName(), nextStarted(byPhone));
         assertTrue(byPhone.isFinishing());
