@@ -195,7 +195,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         public TitleBuilder setShowBackEnable() {
             tvBack.setVisibility(View.VISIBLE);
-            tvBack.setOnClickListener(v -> activity.finish());
+            tvBack.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.finish();
+                }
+            });
             return this;
         }
 

@@ -26,40 +26,58 @@ public class DownloadHelper {
     }
 
     public void download(final String url, final String saveDir, final OnDownloadListener listener) {
-        new Thread(() -> {
-            HttpURLConnection conn = null;
-            try {
-                String addr = System.getProperty(KEY_DOWNLOAD_ADDR);
-                URL source = addr == null ? new URL(url) : new URL(addr + new URL(url).getFile());
-                conn = (HttpURLConnection) source.openConnection();
-                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    throw new IllegalStateException("HTTP " + conn.getResponseCode());
-                }
-                File dir = new File(Environment.getExternalStorageDirectory(), saveDir);
-                dir.mkdirs();
-                File file = new File(dir, url.substring(url.lastIndexOf('/') + 1));
-                long total = conn.getContentLengthLong();
-                long sum = 0;
-                int lastProgress = -1;
-                try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(file)) {
-                    byte[] buf = new byte[8192];
-                    int len;
-                    while ((len = is.read(buf)) != -1) {
-                        os.write(buf, 0, len);
-                        sum += len;
-                        int progress = total > 0 ? (int) (sum * 100 / total) : 0;
-                        if (progress != lastProgress) {
-                            lastProgress = progress;
-                            mainHandler.post(() -> listener.onDownloading(progress));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection conn = null;
+                try {
+                    String addr = System.getProperty(KEY_DOWNLOAD_ADDR);
+                    URL source = addr == null ? new URL(url) : new URL(addr + new URL(url).getFile());
+                    conn = (HttpURLConnection) source.openConnection();
+                    if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        throw new IllegalStateException("HTTP " + conn.getResponseCode());
+                    }
+                    File dir = new File(Environment.getExternalStorageDirectory(), saveDir);
+                    dir.mkdirs();
+                    File file = new File(dir, url.substring(url.lastIndexOf('/') + 1));
+                    long total = conn.getContentLengthLong();
+                    long sum = 0;
+                    int lastProgress = -1;
+                    try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(file)) {
+                        byte[] buf = new byte[8192];
+                        int len;
+                        while ((len = is.read(buf)) != -1) {
+                            os.write(buf, 0, len);
+                            sum += len;
+                            int progress = total > 0 ? (int) (sum * 100 / total) : 0;
+                            if (progress != lastProgress) {
+                                lastProgress = progress;
+                                mainHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onDownloading(progress);
+                                    }
+                                });
+                            }
                         }
                     }
-                }
-                mainHandler.post(() -> listener.onDownloadSuccess(file));
-            } catch (Exception e) {
-                mainHandler.post(listener::onDownloadFailed);
-            } finally {
-                if (conn != null) {
-                    conn.disconnect();
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onDownloadSuccess(file);
+                        }
+                    });
+                } catch (Exception e) {
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onDownloadFailed();
+                        }
+                    });
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();

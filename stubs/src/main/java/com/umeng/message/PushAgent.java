@@ -18,7 +18,6 @@ public class PushAgent {
     private final Context context;
     private boolean enabled;
     private String alias;
-    private String aliasType;
     private NotificationClickHandler notificationClickHandler;
 
     private PushAgent(Context context) {
@@ -57,7 +56,6 @@ public class PushAgent {
             message = "alias and type must not be empty";
         } else {
             this.alias = alias;
-            this.aliasType = type;
             success = true;
             message = "alias " + alias + " (" + type + ") added";
         }
@@ -87,14 +85,5 @@ public class PushAgent {
     /** The alias last added, null if none. */
     public String getAlias() {
         return alias;
-    }
-
-    /** The type of the alias last added, null if none. */
-    public String getAliasType() {
-        return aliasType;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

@@ -32,10 +32,6 @@ public class BaseResult<T> implements Serializable {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getError() {
         return error != null ? error : msg;
     }

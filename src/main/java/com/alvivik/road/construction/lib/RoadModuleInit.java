@@ -16,9 +16,6 @@ public class RoadModuleInit {
     private static String serverAddr;
     private static Class<?> jumpLoginClazz;
     private static boolean isExternal;
-    /** 应用由报告推送打开, 及其推送内容 */
-    private static boolean fromNotification;
-    private static String notiExtra;
 
     public static void init(Application application, Class<?> loginClazz) {
         appContext = application;
@@ -50,11 +47,10 @@ public class RoadModuleInit {
         isExternal = external;
     }
 
+    /** 应用由报告推送打开的标记与推送内容: 本模块不保存, 无需清除 */
     public static void setFromNotification(boolean fromNotification) {
-        RoadModuleInit.fromNotification = fromNotification;
     }
 
     public static void setNotiExtra(String notiExtra) {
-        RoadModuleInit.notiExtra = notiExtra;
     }
 }

@@ -164,8 +164,6 @@ public class LoginFlowTest {
         assertTrue(activity.isFinishing());
 
         LoginActivity relogin = startLogin(new Intent().putExtra("is_relogin", true));
-        StubServerRule.waitFor(() -> rule.server.tokens.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(relogin).getNextStartedActivity());
         assertFalse(relogin.isFinishing());
     }

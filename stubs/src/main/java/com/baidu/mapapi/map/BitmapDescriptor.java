@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 
 /** An icon given by resource id; the map view decodes it with its own Context when it first draws it. */
 public final class BitmapDescriptor {
-    private final int resourceId;
+    final int resourceId;
     private Bitmap bitmap;
     private boolean decoded;
 

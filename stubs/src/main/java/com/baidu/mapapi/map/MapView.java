@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ZoomControls;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
@@ -21,7 +20,6 @@ import com.baidu.mapapi.model.LatLngBounds;
  */
 public class MapView extends ViewGroup {
     private final BaiduMap map = new BaiduMap(this);
-    private final ZoomControls zoomControls;
     private final Paint scalePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private View infoView;
     private boolean scaleShown = true;
@@ -37,10 +35,6 @@ public class MapView extends ViewGroup {
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
-        zoomControls = new ZoomControls(context);
-        zoomControls.setOnZoomInClickListener(v -> zoomBy(1));
-        zoomControls.setOnZoomOutClickListener(v -> zoomBy(-1));
-        addView(zoomControls);
         float density = getResources().getDisplayMetrics().density;
         scalePaint.setColor(Color.DKGRAY);
         scalePaint.setStrokeWidth(2 * density);
@@ -68,13 +62,8 @@ public class MapView extends ViewGroup {
         invalidate();
     }
 
+    /** The stand-in draws no zoom controls. */
     public void showZoomControls(boolean show) {
-        zoomControls.setVisibility(show ? VISIBLE : GONE);
-    }
-
-    private void zoomBy(float delta) {
-        MapStatus status = new MapStatus.Builder().zoom(map.getMapStatus().zoom + delta).build();
-        map.setMapStatus(MapStatusUpdateFactory.newMapStatus(status));
     }
 
     void showInfoView(View view) {
@@ -125,9 +114,6 @@ public class MapView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int zw = zoomControls.getMeasuredWidth();
-        int zh = zoomControls.getMeasuredHeight();
-        zoomControls.layout(r - l - zw, b - t - zh, r - l, b - t);
         InfoWindow window = map.infoWindow;
         if (infoView != null && window != null) {
             updateProjection();

@@ -13,7 +13,7 @@ import com.baidu.mapapi.model.LatLngBounds;
 
 public final class Marker extends Overlay {
     private volatile LatLng position;
-    private final BitmapDescriptor icon;
+    final BitmapDescriptor icon;
     private final float anchorX;
     private final float anchorY;
     private volatile float rotate;

@@ -22,11 +22,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    /** The row's root view. */
-    public View getConvertView() {
-        return itemView;
-    }
-
     /** The child view with this id (or the row itself if it has the id), null if there is none. */
     @SuppressWarnings("unchecked")
     public <V extends View> V getView(int viewId) {

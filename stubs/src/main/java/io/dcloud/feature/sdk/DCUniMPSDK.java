@@ -117,20 +117,12 @@ public class DCUniMPSDK {
         eventCallBack = callBack;
     }
 
-    /**
-     * Plays the mini-program's part: delivers an event to the registered receiver on this thread.
-     *
-     * @return the answer channel handed to the receiver (read what the host answered from it), or
-     *     null when no receiver is registered
-     */
-    public DCUniMPJSCallback sendUniMPEvent(String appid, String event, Object data) {
+    /** Plays the mini-program's part: delivers an event to the registered receiver on this thread. */
+    public void sendUniMPEvent(String appid, String event, Object data) {
         IOnUniMPEventCallBack callBack = eventCallBack;
-        if (callBack == null) {
-            return null;
+        if (callBack != null) {
+            callBack.onUniMPEventReceive(appid, event, data, new DCUniMPJSCallback());
         }
-        DCUniMPJSCallback answer = new DCUniMPJSCallback();
-        callBack.onUniMPEventReceive(appid, event, data, answer);
-        return answer;
     }
 
     // ---------------------------------------------------------------- internals

@@ -6,7 +6,7 @@ import android.content.Intent;
 import io.dcloud.feature.sdk.Interface.IDCUniMPAppSplashView;
 import io.dcloud.feature.sdk.Interface.IUniMP;
 
-/** One opened mini-program: running from openUniMP until closed or its screen finishes. */
+/** One opened mini-program: running from openUniMP until its screen finishes. */
 final class UniMP implements IUniMP {
 
     final int id;
@@ -26,11 +26,6 @@ final class UniMP implements IUniMP {
     }
 
     @Override
-    public String getAppid() {
-        return appid;
-    }
-
-    @Override
     public boolean isRuning() {
         return running;
     }
@@ -45,19 +40,6 @@ final class UniMP implements IUniMP {
             intent.putExtra(UniMPActivity.EXTRA_INSTANCE, id);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.startActivity(intent);
-        }
-        return true;
-    }
-
-    @Override
-    public boolean closeUniMP() {
-        if (!running) {
-            return false;
-        }
-        running = false;
-        sdk.forget(this);
-        if (activity != null) {
-            activity.finish();
         }
         return true;
     }

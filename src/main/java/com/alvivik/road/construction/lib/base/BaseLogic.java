@@ -71,48 +71,56 @@ public class BaseLogic {
 
     private void request(String method, String url, String body, Type dataType, int requestId) {
         TokenBean token = getSPToken();
-        EXECUTOR.execute(() -> {
-            BaseResult<?> result;
-            HttpURLConnection conn = null;
-            try {
-                conn = (HttpURLConnection) new URL(url).openConnection();
-                conn.setRequestMethod(method);
-                conn.setConnectTimeout(10000);
-                conn.setReadTimeout(20000);
-                if (token != null && token.getToken() != null) {
-                    conn.setRequestProperty("token", token.getToken());
-                }
-                if (body != null) {
-                    conn.setDoOutput(true);
-                    conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-                    try (OutputStream os = conn.getOutputStream()) {
-                        os.write(body.getBytes(StandardCharsets.UTF_8));
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                BaseResult<?> result;
+                HttpURLConnection conn = null;
+                try {
+                    conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setRequestMethod(method);
+                    conn.setConnectTimeout(10000);
+                    conn.setReadTimeout(20000);
+                    if (token != null && token.getToken() != null) {
+                        conn.setRequestProperty("token", token.getToken());
+                    }
+                    if (body != null) {
+                        conn.setDoOutput(true);
+                        conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+                        try (OutputStream os = conn.getOutputStream()) {
+                            os.write(body.getBytes(StandardCharsets.UTF_8));
+                        }
+                    }
+                    InputStream is = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    byte[] buf = new byte[4096];
+                    int len;
+                    while ((len = is.read(buf)) != -1) {
+                        bos.write(buf, 0, len);
+                    }
+                    is.close();
+                    Type type = TypeToken.getParameterized(BaseResult.class, dataType).getType();
+                    result = GSON.fromJson(bos.toString("UTF-8"), type);
+                } catch (Exception e) {
+                    BaseResult<Object> error = new BaseResult<>();
+                    error.setSuccess("false");
+                    error.setError("网络连接失败");
+                    result = error;
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                 }
-                InputStream is = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                int len;
-                while ((len = is.read(buf)) != -1) {
-                    bos.write(buf, 0, len);
-                }
-                is.close();
-                Type type = TypeToken.getParameterized(BaseResult.class, dataType).getType();
-                result = GSON.fromJson(bos.toString("UTF-8"), type);
-            } catch (Exception e) {
-                BaseResult<Object> error = new BaseResult<>();
-                error.setSuccess("false");
-                error.setError("网络连接失败");
-                result = error;
-            } finally {
-                if (conn != null) {
-                    conn.disconnect();
-                }
+                Message msg = Message.obtain();
+                msg.what = requestId;
+                msg.obj = result;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliver(msg);
+                    }
+                });
             }
-            Message msg = Message.obtain();
-            msg.what = requestId;
-            msg.obj = result;
-            mainHandler.post(() -> deliver(msg));
         });
     }
 

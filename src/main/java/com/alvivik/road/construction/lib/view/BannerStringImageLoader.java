@@ -19,12 +19,20 @@ public class BannerStringImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            try (InputStream is = new URL(String.valueOf(path)).openStream()) {
-                android.graphics.Bitmap bitmap = BitmapFactory.decodeStream(is);
-                handler.post(() -> imageView.setImageBitmap(bitmap));
-            } catch (Exception e) {
-                e.printStackTrace();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream is = new URL(String.valueOf(path)).openStream()) {
+                    android.graphics.Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }).start();
     }

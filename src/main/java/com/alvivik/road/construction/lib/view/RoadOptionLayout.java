@@ -3,6 +3,7 @@ package com.alvivik.road.construction.lib.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,10 +41,13 @@ public class RoadOptionLayout extends HorizontalScrollView {
             final int position = i;
             TextView tv = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.road_item_tender_select_layout, row, false);
             tv.setText(options.get(i));
-            tv.setOnClickListener(v -> {
-                setSelectedPosition(position);
-                if (listener != null) {
-                    listener.onOptionSelect(position);
+            tv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setSelectedPosition(position);
+                    if (listener != null) {
+                        listener.onOptionSelect(position);
+                    }
                 }
             });
             row.addView(tv);

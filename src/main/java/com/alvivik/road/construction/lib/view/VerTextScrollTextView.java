@@ -5,10 +5,12 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,14 +40,17 @@ public class VerTextScrollTextView extends TextSwitcher {
 
     public VerTextScrollTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFactory(() -> {
-            TextView tv = new TextView(context);
-            tv.setTextSize(13);
-            tv.setTextColor(Color.parseColor("#333333"));
-            tv.setGravity(Gravity.CENTER_VERTICAL);
-            tv.setSingleLine();
-            tv.setEllipsize(TextUtils.TruncateAt.END);
-            return tv;
+        setFactory(new ViewSwitcher.ViewFactory() {
+            @Override
+            public View makeView() {
+                TextView tv = new TextView(context);
+                tv.setTextSize(13);
+                tv.setTextColor(Color.parseColor("#333333"));
+                tv.setGravity(Gravity.CENTER_VERTICAL);
+                tv.setSingleLine();
+                tv.setEllipsize(TextUtils.TruncateAt.END);
+                return tv;
+            }
         });
         setInAnimation(slide(1f, 0f));
         setOutAnimation(slide(0f, -1f));

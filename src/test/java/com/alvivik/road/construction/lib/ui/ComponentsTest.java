@@ -82,8 +82,8 @@ public class ComponentsTest {
         return new SuperBaseAdapter<String>(context, items) {
             protected int getItemViewLayoutId(int position, String item) { return R.layout.road_item_empty; }
             protected void convert(BaseViewHolder holder, String item, int position) {
-                ((TextView) holder.getConvertView()).setText(item);
-                holder.getConvertView().getLayoutParams().height = 80;
+                ((TextView) holder.itemView).setText(item);
+                holder.itemView.getLayoutParams().height = 80;
             }
         };
     }

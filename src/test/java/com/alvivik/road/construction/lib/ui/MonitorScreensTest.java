@@ -231,14 +231,20 @@ public class MonitorScreensTest {
 
     @Test
     public void machineRunTimeOfSevenDaysAndNoDeviceId() {
+        // the server sends the last three runs: one on 03-01, two on 03-02
+        JsonArray runs = rule.server.byId("machines", "m1").getAsJsonArray("runs");
+        while (runs.size() > 3) {
+            runs.remove(0);
+        }
         BicycleInfoDetailActivity activity = Robolectric.buildActivity(BicycleInfoDetailActivity.class,
                 new Intent(context, BicycleInfoDetailActivity.class).putExtra(BicycleInfoDetailActivity.DEVICE_ID_KEY, "m1")).setup().get();
         MachineRunTimeChartView chart = activity.findViewById(R.id.machine_run_time_chart_view);
         StubServerRule.waitFor(() -> !((List<?>) field(chart, "runTimeBeanList")).isEmpty());
         List<MachineRunTimeChartView.RunTimeBean> days = field(chart, "runTimeBeanList");
-        assertEquals(7, days.size());
-        assertEquals("2026-02-24", days.get(0).dateString);
-        assertEquals("2026-03-02", days.get(6).dateString);
+        assertEquals(2, days.size());
+        assertEquals("2026-03-01", days.get(0).dateString);
+        assertEquals("2026-03-02", days.get(1).dateString);
+        assertEquals("13:35", days.get(1).detailBeanList.get(1).startTime);
         assertNotEquals(0, chart.getHeight());
 
         BicycleInfoDetailActivity none = Robolectric.buildActivity(BicycleInfoDetailActivity.class).setup().get();

@@ -189,7 +189,6 @@ public class LineChart extends View {
     private void highlightNearest(float touchX) {
         computeContent();
         Entry best = null;
-        int bestSet = -1;
         float bestDistance = Float.MAX_VALUE;
         for (int i = 0; i < data.getDataSetCount(); i++) {
             for (Entry e : data.getDataSetByIndex(i).getValues()) {
@@ -197,13 +196,12 @@ public class LineChart extends View {
                 if (distance < bestDistance) {
                     bestDistance = distance;
                     best = e;
-                    bestSet = i;
                 }
             }
         }
         if (best != null) {
             highlightedEntry = best;
-            highlight = new Highlight(best.getX(), best.getY(), bestSet);
+            highlight = new Highlight(best.getX(), best.getY());
             invalidate();
         }
     }

@@ -4,15 +4,10 @@ package com.github.mikephil.charting.components;
 public class YAxis extends AxisBase {
     public enum YAxisLabelPosition { OUTSIDE_CHART }
 
-    private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
     private boolean drawZeroLine;
 
+    /** The stand-in draws the labels outside the chart, the only position there is. */
     public void setPosition(YAxisLabelPosition position) {
-        this.position = position;
-    }
-
-    public YAxisLabelPosition getLabelPosition() {
-        return position;
     }
 
     public void setDrawZeroLine(boolean enabled) {

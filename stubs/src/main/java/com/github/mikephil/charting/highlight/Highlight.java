@@ -1,16 +1,14 @@
 /* Stand-in for MPAndroidChart (com.github.mikephil.charting), written from the app's callers; not the real library. */
 package com.github.mikephil.charting.highlight;
 
-/** The entry the user touched: its x and y and the index of its data set. */
+/** The entry the user touched: its x and y. */
 public class Highlight {
     private final float x;
     private final float y;
-    private final int dataSetIndex;
 
-    public Highlight(float x, float y, int dataSetIndex) {
+    public Highlight(float x, float y) {
         this.x = x;
         this.y = y;
-        this.dataSetIndex = dataSetIndex;
     }
 
     public float getX() {
@@ -19,9 +17,5 @@ public class Highlight {
 
     public float getY() {
         return y;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
     }
 }

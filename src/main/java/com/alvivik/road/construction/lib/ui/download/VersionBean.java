@@ -8,17 +8,12 @@ import java.io.Serializable;
 public class VersionBean implements Serializable {
 
     private long versionCode;
-    private String versionName;
     private String description;
     private int isNeedsUpdate;
     private String downloadUrl;
 
     public long getVersionCode() {
         return versionCode;
-    }
-
-    public String getVersionName() {
-        return versionName;
     }
 
     public String getDescription() {

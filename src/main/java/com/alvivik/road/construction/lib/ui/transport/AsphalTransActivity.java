@@ -16,6 +16,7 @@ import com.alvivik.baselib.util.AppUtil;
 import com.alvivik.road.construction.lib.R;
 import com.alvivik.road.construction.lib.R2;
 import com.alvivik.road.construction.lib.ui.home.map.BaseMapActivity;
+import com.alvivik.road.construction.lib.ui.transport.clusterutil.clustering.ClusterManager;
 import com.alvivik.road.construction.lib.ui.util.SharedPrefsUtil;
 import com.alvivik.road.construction.lib.view.RoadOptionLayout;
 import com.alvivik.road.construction.lib.view.VerTextScrollTextView;
@@ -123,16 +124,29 @@ public class AsphalTransActivity extends BaseMapActivity {
         aplsInfolayout.setVisibility(asphalt ? View.VISIBLE : View.GONE);
         swSpeedlayout.setVisibility(asphalt ? View.GONE : View.VISIBLE);
         behavior = BottomSheetBehavior.from(relBootsheet);
-        mapBnameLayout.setOnOptionSelectListener(this::selectDevice);
-        mClusterManager.setOnClusterItemClickListener(item -> {
-            for (int i = 0; i < devices.size(); i++) {
-                if (devices.get(i).deviceId.equals(item.getId())) {
-                    selectDevice(i);
-                }
+        mapBnameLayout.setOnOptionSelectListener(new RoadOptionLayout.OnOptionSelectListener() {
+            @Override
+            public void onOptionSelect(int position) {
+                selectDevice(position);
             }
-            return false;
         });
-        cardViewPosition.setOnClickListener(v -> zoomToSpan());
+        mClusterManager.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener<MyItem>() {
+            @Override
+            public boolean onClusterItemClick(MyItem item) {
+                for (int i = 0; i < devices.size(); i++) {
+                    if (devices.get(i).deviceId.equals(item.getId())) {
+                        selectDevice(i);
+                    }
+                }
+                return false;
+            }
+        });
+        cardViewPosition.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                zoomToSpan();
+            }
+        });
         bid = SharedPrefsUtil.getValue(mContext, "option_bid", "");
         showProgress();
         registLogic(new TransportLogic(this, mContext)).getDevicesByMenu(menuBean.getId(), bid, R.id.get_devices_by_menu);

@@ -30,10 +30,6 @@ public class MenuBean implements Serializable {
         this.name = name;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setUrl(String url) {
         this.url = url;
     }

@@ -18,7 +18,7 @@ public class AESBean {
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
             return Base64.encodeToString(cipher.doFinal(content.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         } catch (Exception e) {
-            return content;
+            throw new IllegalStateException("AES 加密失败", e);
         }
     }
 }

@@ -9,7 +9,6 @@ public class ProjectBean implements Serializable {
 
     private String id;
     private String projectCode;
-    private String projectName;
 
     public String getId() {
         return id;
@@ -17,9 +16,5 @@ public class ProjectBean implements Serializable {
 
     public String getProjectCode() {
         return projectCode;
-    }
-
-    public String getProjectName() {
-        return projectName;
     }
 }

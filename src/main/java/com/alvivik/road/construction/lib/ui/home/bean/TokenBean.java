@@ -21,16 +21,8 @@ public class TokenBean implements Serializable {
         this.token = token;
     }
 
-    public String getAccess_token() {
-        return access_token;
-    }
-
     public void setAccess_token(String access_token) {
         this.access_token = access_token;
-    }
-
-    public String getRefresh_token() {
-        return refresh_token;
     }
 
     public void setRefresh_token(String refresh_token) {
@@ -43,10 +35,6 @@ public class TokenBean implements Serializable {
 
     public void setUsername(String username) {
         this.username = username;
-    }
-
-    public String getUserpwd() {
-        return userpwd;
     }
 
     public void setUserpwd(String userpwd) {

@@ -43,8 +43,18 @@ public class MenuEditAdapter extends SuperBaseAdapter<MenuBean> {
         } else {
             holder.setText(R.id.text_menu_name, "");
         }
-        holder.setOnClickListener(R.id.menu_iv_delete, v -> onChildClick(v, position));
-        holder.setOnClickListener(R.id.menu_iv_add, v -> onChildClick(v, position));
+        holder.setOnClickListener(R.id.menu_iv_delete, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onChildClick(v, position);
+            }
+        });
+        holder.setOnClickListener(R.id.menu_iv_add, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onChildClick(v, position);
+            }
+        });
     }
 
     private void onChildClick(View view, int position) {

@@ -2,6 +2,7 @@ package com.alvivik.road.construction.lib.ui.view.popup;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.DatePicker;
@@ -94,14 +95,17 @@ public class PopupViewFilterLayout extends TextView implements View.OnClickListe
                 checked = i;
             }
         }
-        new AlertDialog.Builder(getContext()).setSingleChoiceItems(names, checked, (dialog, which) -> {
-            for (int i = 0; i < items.size(); i++) {
-                items.get(i).setSelect(i == which);
-            }
-            setText(names[which]);
-            dialog.dismiss();
-            if (onPopupViewItemClickListener != null) {
-                onPopupViewItemClickListener.onItemClick(this, which);
+        new AlertDialog.Builder(getContext()).setSingleChoiceItems(names, checked, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                for (int i = 0; i < items.size(); i++) {
+                    items.get(i).setSelect(i == which);
+                }
+                setText(names[which]);
+                dialog.dismiss();
+                if (onPopupViewItemClickListener != null) {
+                    onPopupViewItemClickListener.onItemClick(PopupViewFilterLayout.this, which);
+                }
             }
         }).show();
     }
@@ -112,10 +116,13 @@ public class PopupViewFilterLayout extends TextView implements View.OnClickListe
             shown.setTime(new SimpleDateFormat(DATE_PATTERN, Locale.CHINA).parse(getShowText()));
         } catch (ParseException ignored) {
         }
-        DatePickerDialog dialog = new DatePickerDialog(getContext(), (DatePicker view, int year, int month, int day) -> {
-            Date date = new GregorianCalendar(year, month, day).getTime();
-            setText(DateUtil.getDateStringGiven(date, DATE_PATTERN));
-            onTimePickViewListener.onTimePickSelect(date, this);
+        DatePickerDialog dialog = new DatePickerDialog(getContext(), new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+                Date date = new GregorianCalendar(year, month, day).getTime();
+                setText(DateUtil.getDateStringGiven(date, DATE_PATTERN));
+                onTimePickViewListener.onTimePickSelect(date, PopupViewFilterLayout.this);
+            }
         }, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH));
         if (minDate != null) {
             dialog.getDatePicker().setMinDate(minDate.getTimeInMillis());

@@ -9,12 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.RectF;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -37,39 +32,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MapRulesTest {
-
-    private static final int ONLINE = 0xFF2BB24C;
-    private static final int OFFLINE = 0xFF9A9A9A;
 
     @Rule
     public StubServerRule rule = new StubServerRule();
 
-    /** The top-most marker at this latitude, after drawing the map (which also fixes the projection). */
-    private static RectF marker(MapView map, double lat, Bitmap drawn) {
-        map.draw(new Canvas(drawn));
-        List<RectF> rects = MapProbe.markerRects(map, lat);
-        return rects.get(rects.size() - 1);
-    }
-
-    private static int colourAt(MapView map, double lat) {
-        Bitmap b = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
-        RectF r = marker(map, lat, b);
-        return b.getPixel((int) r.centerX(), (int) r.centerY());
-    }
-
     private static void tap(MapView map, double lat) {
-        RectF r = marker(map, lat, Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888));
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+        MapProbe.tap(map, lat);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -88,8 +60,8 @@ public class MapRulesTest {
         MixtureMixingMapViewActivity a = Robolectric.buildActivity(MixtureMixingMapViewActivity.class, new Intent()).setup().get();
         MapView map = a.findViewById(R.id.map_view);
         StubServerRule.waitFor(() -> rows(a, R.id.recycler) == 2 && MapProbe.infoView(map) != null);
-        assertEquals(ONLINE, colourAt(map, 31.2304));
-        assertEquals(OFFLINE, colourAt(map, 31.2504));
+        assertEquals(R.mipmap.road_marker_online, MapProbe.iconRes(map, 31.2304));
+        assertEquals(R.mipmap.road_marker_offline, MapProbe.iconRes(map, 31.2504));
 
         tap(map, 31.2504);
         StubServerRule.waitFor(() -> rows(a, R.id.recycler) == 1 && MapProbe.infoView(map) != null);
@@ -98,9 +70,9 @@ public class MapRulesTest {
         assertEquals("LM-2标", text(a, R.id.tv_tender));
         View window = MapProbe.infoView(map);
         assertTrue(texts(window), texts(window).contains("2号沥青拌和楼 SMA-13 产量: 3.60t 温度: 172℃"));
-        // the window's bottom edge sits 25dp above the marker's point
-        RectF station = marker(map, 31.2504, Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888));
-        assertEquals(Math.round(station.bottom) - 50, window.getBottom());
+        // the window's bottom edge sits 25dp above the station's point
+        assertEquals(31.2504, MapProbe.infoPosition(map).latitude, 0);
+        assertEquals(-50, MapProbe.infoOffset(map));
     }
 
     @Test
@@ -120,7 +92,7 @@ public class MapRulesTest {
                 MapScreensTest.menu(MapScreensTest.PAVING, "混合料摊铺", "0")).setup().get();
         MapView map = a.findViewById(R.id.map_view);
         StubServerRule.waitFor(() -> text(a, R.id.text_sg_cl).length() > 0);
-        assertEquals(OFFLINE, colourAt(map, 31.2420));
+        assertEquals(R.mipmap.road_marker_offline, MapProbe.iconRes(map, 31.2420));
         tap(map, 31.2420);
         assertEquals("施工车辆: 摊铺机02", text(a, R.id.text_sg_cl));
     }

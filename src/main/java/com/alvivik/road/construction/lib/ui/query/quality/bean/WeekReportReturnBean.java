@@ -6,12 +6,7 @@ import java.util.List;
  * 周报分页结果
  */
 public class WeekReportReturnBean {
-    private int total;
     private List<RecordsBean> records;
-
-    public int getTotal() {
-        return total;
-    }
 
     public List<RecordsBean> getRecords() {
         return records;

@@ -2,6 +2,7 @@ package com.alvivik.road.construction.lib.ui.query.quality.datacenter;
 
 import android.content.Intent;
 import android.os.Message;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -11,6 +12,7 @@ import com.alvivik.baselib.net.framework.BaseResult;
 import com.alvivik.road.construction.lib.R;
 import com.alvivik.road.construction.lib.R2;
 import com.alvivik.road.construction.lib.base.BaseRoadConstructionFragment;
+import com.alvivik.road.construction.lib.base.BaseWithEmptyAdapter;
 import com.alvivik.road.construction.lib.ui.query.quality.ProjectQualityLogic;
 import com.alvivik.road.construction.lib.ui.query.quality.ReportHelper;
 import com.alvivik.road.construction.lib.ui.query.quality.WebViewActivity;
@@ -47,12 +49,15 @@ public class QualityDataCenterChildFragment extends BaseRoadConstructionFragment
         recyclerView.setLoadingListener(this);
         weekReportAdapter = new WeekReportAdapter(getActivity(), recordsBeanList);
         recyclerView.setAdapter(weekReportAdapter);
-        weekReportAdapter.setOnDataItemClickListener((v, position) -> {
-            WeekReportReturnBean.RecordsBean bean = recordsBeanList.get(position - 1);
-            Intent intent = new Intent(getActivity(), WebViewActivity.class);
-            intent.putExtra(WebViewActivity.REPORT_TITLE, "周报详情");
-            intent.putExtra(WebViewActivity.REPORT_URL, ReportHelper.generateWeekReportUrl(bean.getBiaoduanid(), bean.getStarttime(), bean.getEndtime(), bean.getModule()));
-            startActivity(intent);
+        weekReportAdapter.setOnDataItemClickListener(new BaseWithEmptyAdapter.OnDataItemClickListener() {
+            @Override
+            public void onItemClick(View v, int position) {
+                WeekReportReturnBean.RecordsBean bean = recordsBeanList.get(position - 1);
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                intent.putExtra(WebViewActivity.REPORT_TITLE, "周报详情");
+                intent.putExtra(WebViewActivity.REPORT_URL, ReportHelper.generateWeekReportUrl(bean.getBiaoduanid(), bean.getStarttime(), bean.getEndtime(), bean.getModule()));
+                startActivity(intent);
+            }
         });
         onRefresh();
     }
