@@ -51,7 +51,7 @@ public class LineChart extends View {
     private float xMin, xMax = 1, yMin, yMax = 1;
     private float phaseX = 1f;
     private ValueAnimator animator;
-    private Highlight highlight;
+    private final Highlight highlight = new Highlight();
     private Entry highlightedEntry;
 
     private final ValueFormatter valueFormatter = new ValueFormatter() {
@@ -137,14 +137,12 @@ public class LineChart extends View {
 
     public void clear() {
         data = null;
-        highlight = null;
         highlightedEntry = null;
         invalidate();
     }
 
     /** Takes the axis ranges from the data again; the left axis minimum, when set, fixes the bottom. */
     public void notifyDataSetChanged() {
-        highlight = null;
         highlightedEntry = null;
         if (data != null) {
             xMin = data.getXMin();
@@ -201,7 +199,6 @@ public class LineChart extends View {
         }
         if (best != null) {
             highlightedEntry = best;
-            highlight = new Highlight(best.getX(), best.getY());
             invalidate();
         }
     }

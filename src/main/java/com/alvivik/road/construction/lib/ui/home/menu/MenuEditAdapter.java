@@ -43,18 +43,14 @@ public class MenuEditAdapter extends SuperBaseAdapter<MenuBean> {
         } else {
             holder.setText(R.id.text_menu_name, "");
         }
-        holder.setOnClickListener(R.id.menu_iv_delete, new View.OnClickListener() {
+        View.OnClickListener childClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onChildClick(v, position);
             }
-        });
-        holder.setOnClickListener(R.id.menu_iv_add, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onChildClick(v, position);
-            }
-        });
+        };
+        holder.setOnClickListener(R.id.menu_iv_delete, childClick);
+        holder.setOnClickListener(R.id.menu_iv_add, childClick);
     }
 
     private void onChildClick(View view, int position) {
