@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.superrecycleview.superlibrary.R;
 
 /**
- * Draws a line mSize px thick above each item that is not skipped. By default the first two items
- * and the last item get none.
+ * Draws a line mSize px thick above (or, set horizontal, left of) each item that is not skipped.
+ * By default the first two items and the last item get none.
  */
 public class SuperDivider extends RecyclerView.ItemDecoration {
 
@@ -159,7 +159,22 @@ public class SuperDivider extends RecyclerView.ItemDecoration {
         if (mOrientation == LinearLayoutManager.VERTICAL) {
             drawVertical(c, parent, itemCount);
         } else {
-            drawVertical(c, parent, itemCount);
+            drawHorizontal(c, parent, itemCount);
+        }
+    }
+
+    private void drawHorizontal(Canvas canvas, RecyclerView parent, int itemCount) {
+        int top = parent.getPaddingTop();
+        int bottom = parent.getHeight() - parent.getPaddingBottom();
+        // Fills the gap that getItemOffsets reserves on the left of each item that is not skipped.
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (isNeedSkip(parent.getChildAdapterPosition(child), itemCount)) {
+                continue;
+            }
+            int left = child.getLeft() - ((RecyclerView.LayoutParams) child.getLayoutParams()).leftMargin;
+            mDividerDrawable.setBounds(left - mSize, top, left, bottom);
+            mDividerDrawable.draw(canvas);
         }
     }
 

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
@@ -188,6 +190,7 @@ public class LoginFlowTest {
         TokenBean token = (TokenBean) BaseInfoSP.getInstance().getValueByKey(context, "token_local");
         assertEquals("u1", rule.server.tokens.get(token.getToken()));
         assertEquals("zhangsan", token.getUsername());
+        assertFalse(new String(Base64.decode(context.getSharedPreferences("base_info", 0).getString("token_local", ""), Base64.NO_WRAP), StandardCharsets.UTF_8).contains("Road@2026"));
         assertEquals("P001", ((ProjectBean) BaseInfoSP.getInstance().getValueByKey(context, "current_project")).getProjectCode());
         assertEquals("u1", ((UserBean) BaseInfoSP.getInstance().getValueByKey(context, "user_info")).getId());
         StubServerRule.waitFor(() -> SharedPrefsUtil.getValue(context, "ap_key_auto_jump", false));

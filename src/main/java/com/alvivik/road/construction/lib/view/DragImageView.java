@@ -68,12 +68,12 @@ public class DragImageView extends AppCompatImageView implements View.OnTouchLis
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 start = System.currentTimeMillis();// 触发按下时间
-                // Parent bounds are read on the first press only, while maxRight is still 0, and
-                // then cached. parentView must be set through init(RelativeLayout, int) before the
-                // first touch.
+                // The parent's size is read on the first press only, while maxRight is still 0,
+                // and then cached; the view's own coordinates are relative to the parent.
+                // parentView must be set through init(RelativeLayout, int) before the first touch.
                 if (maxRight == 0) {
-                    maxRight = parentView.getRight();
-                    maxBottom = parentView.getBottom();
+                    maxRight = parentView.getWidth();
+                    maxBottom = parentView.getHeight();
                 }
                 lastX = rawX;
                 lastY = rawY;

@@ -75,6 +75,10 @@ public class HoverItemDecoration extends RecyclerView.ItemDecoration {
             int top = bottom - itemHeight;
             int bottom1 = child.getTop();
             int itemIndex = parent.getChildAdapterPosition(child);
+            // An item being removed with animation has no adapter position and gets no header.
+            if (itemIndex == RecyclerView.NO_POSITION) {
+                continue;
+            }
 
             String itemText = bindItemTextCallback.getItemText(itemIndex);
             Bitmap bitmap = null;
@@ -105,6 +109,9 @@ public class HoverItemDecoration extends RecyclerView.ItemDecoration {
             // The first visible child decides which group's header is pinned at the top.
             View child = parent.getChildAt(0);
             int itemIndex = parent.getChildAdapterPosition(child);
+            if (itemIndex == RecyclerView.NO_POSITION) {
+                return;
+            }
             Bitmap headImapBitmap = null;
             String itemText = bindItemTextCallback.getItemText(itemIndex);
             if (isShowBitmap) {
@@ -134,7 +141,11 @@ public class HoverItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // This reserves the space above each child that onDraw paints into: itemHeight for a group
-        // start, itemDivideHeight for any other item.
+        // start, itemDivideHeight for any other item. An item being removed has no position and
+        // reserves none.
+        if (parent.getChildAdapterPosition(view) == RecyclerView.NO_POSITION) {
+            return;
+        }
         if (isFirstInGroup(parent.getChildAdapterPosition(view))) {
 
             outRect.top = itemHeight;

@@ -84,6 +84,7 @@ public class ComponentsTest {
             protected void convert(BaseViewHolder holder, String item, int position) {
                 ((TextView) holder.itemView).setText(item);
                 holder.itemView.getLayoutParams().height = 80;
+                holder.itemView.getLayoutParams().width = 80;
             }
         };
     }
@@ -121,6 +122,10 @@ public class ComponentsTest {
         meter.setData(50, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(90f, MonitorScreensTest.field(meter, "degree"), 0.01f);
+
+        meter.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        assertEquals(300f, MonitorScreensTest.field(meter, "circleX"), 0.01f);
+        assertEquals(400, meter.getMeasuredHeight());
     }
 
     @Test
@@ -130,8 +135,10 @@ public class ComponentsTest {
         radar.setChartViewData(gson.fromJson("[{name:'进度',planValue:100},{name:'质量',planValue:100},{name:'安全',planValue:100},{name:'环保',planValue:100},{name:'效率',planValue:100}]",
                 new TypeToken<List<RadarChartView.CornerBean>>() { }.getType()),
                 gson.fromJson("[{actualValueList:[100,100,100,100,100]},{actualValueList:[50,50,50,50,50]}]", new TypeToken<List<RadarChartView.ActualDataBean>>() { }.getType()));
-        Bitmap bitmap = draw(radar, 720, 800);
+        Bitmap bitmap = draw(radar, 600, 700);
         float cx = MonitorScreensTest.field(radar, "circleX"), cy = MonitorScreensTest.field(radar, "circleY"), r = MonitorScreensTest.field(radar, "radius");
+        assertEquals(300f, cx, 0.5f);
+        assertEquals((700 - (int) MonitorScreensTest.field(radar, "topHeight")) / 2f, cy, 0.5f);
         double a = Math.toRadians(306);
         int both = bitmap.getPixel((int) (cx + 0.3 * r * Math.cos(a)), (int) (cy + 0.3 * r * Math.sin(a)));
         int outer = bitmap.getPixel((int) (cx + 0.7 * r * Math.cos(a)), (int) (cy + 0.7 * r * Math.sin(a)));
@@ -141,7 +148,7 @@ public class ComponentsTest {
 
     @Test
     public void hoverDecorationGroupsAndSuperDividerSkipCounts() {
-        List<String> groups = Arrays.asList("A", "A", "B", "B", "B", "C");
+        List<String> groups = new ArrayList<>(Arrays.asList("A", "A", "B", "B", "B", "C"));
         HoverItemDecoration hover = new HoverItemDecoration(context, new HoverItemDecoration.BindItemTextCallback() {
             public int getImageResId(int i) { return 0; }
             public String getItemText(int i) { return groups.get(i); }
@@ -154,6 +161,10 @@ public class ComponentsTest {
         for (int i = 0; i < 6; i++) {
             assertEquals(expected[i], topDecoration(rv, i));
         }
+        groups.remove(5);
+        rv.getAdapter().notifyItemRemoved(5);
+        draw(rv, 720, 1280);
+        assertEquals(6, rv.getChildCount());
 
         List<String> ten = Collections.nCopies(10, "行");
         RecyclerView byDefault = list(texts(ten), SuperDivider.newShapeDivider().setSizeDp(2));
@@ -162,6 +173,13 @@ public class ComponentsTest {
             assertEquals(i < 2 || i > 8 ? 0 : 4, topDecoration(byDefault, i));
             assertEquals(i < 1 || i > 6 ? 0 : 4, topDecoration(custom, i));
         }
+        RecyclerView row = new RecyclerView(context);
+        row.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        row.setAdapter(texts(ten));
+        row.addItemDecoration(SuperDivider.newShapeDivider().setSizeDp(2).setHorizontal());
+        Bitmap bitmap = draw(row, 720, 200);
+        assertEquals(context.getColor(R.color.bga_adapter_divider_color), bitmap.getPixel(162, 100));
+        assertEquals(0, bitmap.getPixel(100, 1));
     }
 
     private static void touch(View v, int action, int x, int y) {
@@ -175,6 +193,7 @@ public class ComponentsTest {
         DragImageView drag = new DragImageView(context);
         parent.addView(drag, new RelativeLayout.LayoutParams(50, 50));
         draw(parent, 300, 400);
+        parent.layout(20, 100, 320, 500);
         drag.init(parent, 50);
         int[] clicks = {0};
         drag.setOnClickListener((DragImageView.OnClickListener) view -> clicks[0]++);

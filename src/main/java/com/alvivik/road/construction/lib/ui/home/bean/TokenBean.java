@@ -11,7 +11,8 @@ public class TokenBean implements Serializable {
     private String access_token;
     private String refresh_token;
     private String username;
-    private String userpwd;
+    /** Not serialized, so the stored "token_local" never holds the password. */
+    private transient String userpwd;
 
     public String getToken() {
         return token;

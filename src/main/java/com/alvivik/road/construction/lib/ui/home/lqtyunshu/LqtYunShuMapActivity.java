@@ -308,10 +308,10 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 				zoomToSpan();
 				drawPolyLine();
 
-				// Started and then paused so that a play click only has to resume it.
+				// Paused before it starts, so that a play click only has to resume it.
 				thread = new ReplayThread2();
-				thread.start();
 				thread.toSuspend();
+				thread.start();
 
 				// The chart uses every returned point, including those dropped from the map, with
 				// the list position as x.
@@ -557,7 +557,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 	 * new thread.
 	 */
 	private int i = 0;
-	int index = 0;
+	volatile int index = 0;
 	public class PointContainer {
 		public LatLng start, end;
 
@@ -570,7 +570,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 	public class ReplayThread2 extends Thread {
 
 
-		boolean isPlay = true;
+		volatile boolean isPlay = true;
 
 		public synchronized void toSuspend() {
 			isPlay = false;

@@ -98,6 +98,7 @@ public class ReportHelper {
             reportUrl += "date" + "=" + date;
         } catch (Exception ex) {
             ex.printStackTrace();
+            reportUrl = null;
         }
         return reportUrl;
     }

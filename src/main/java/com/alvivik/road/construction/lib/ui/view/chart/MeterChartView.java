@@ -6,6 +6,7 @@ import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -37,9 +38,10 @@ public class MeterChartView extends View {
     private Paint halfCirclePaint;
     private float pointerRadius = DisplayUtil.dpTopx(10);
     /**
-     * Geometry fields are set once from the screen width, in declaration order, each using those
-     * above it. With a 1080 px screen at density 3: radius = 540 - 120 = 420, circleX = 540,
-     * circleY = 90 + 420 = 510, innerRadius = 420 - 60 = 360.
+     * Geometry fields start from the screen width, in declaration order, each using those above
+     * it, and onMeasure sets them again from the measured width. With a 1080 px screen at density
+     * 3: radius = 540 - 120 = 420, circleX = 540, circleY = 90 + 420 = 510, innerRadius = 420 - 60
+     * = 360.
      */
     private float radius = defaultWidth / 2 - DisplayUtil.dpTopx(40);
     private float circleX = defaultWidth / 2;
@@ -151,7 +153,7 @@ public class MeterChartView extends View {
         final float totalValue2 = totalValue;
         // Because totalValue was raised to currentValue, the fraction is at most 1 and the sweep
         // at most 180 degrees. Each call animates again from zero.
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, currentValue / totalValue);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, totalValue == 0 ? 0 : currentValue / totalValue);
         valueAnimator.setDuration(500);
         // Ease-out cubic: at input 0.5 the output is 0.875.
         valueAnimator.setInterpolator(new Interpolator() {
@@ -234,22 +236,30 @@ public class MeterChartView extends View {
         int width = screenWidth;
         int height = defaultHeight;
 
-        // Only an exact size is honoured. AT_MOST and UNSPECIFIED take the screen width or default
-        // height regardless of the limit. radius, circleX and the gradients keep their
-        // construction values.
+        // An exact size is taken as given, and an AT_MOST limit caps the screen width or default
+        // height. radius, circleX, circleY and the gradients then follow the width.
         if (widthMode == MeasureSpec.EXACTLY) {
             width = widthSize;
             defaultWidth = widthSize;
         } else if (widthMode == MeasureSpec.AT_MOST) {
-            width = screenWidth;
+            width = Math.min(screenWidth, widthSize);
         } else {
             width = screenWidth;
         }
+        radius = width / 2 - DisplayUtil.dpTopx(40);
+        circleX = width / 2;
+        circleY = topHeight + radius;
+        innerRadius = radius - DisplayUtil.dpTopx(20);
+        defaultHeight = (int) (circleY + bottomHeight);
+        Matrix gradientScale = new Matrix();
+        gradientScale.setScale((float) width / screenWidth, 1f);
+        halfCirclePaint.getShader().setLocalMatrix(gradientScale);
+        progressPaint.getShader().setLocalMatrix(gradientScale);
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
             defaultHeight = heightSize;
         } else if (heightMode == MeasureSpec.AT_MOST) {
-            height = defaultHeight;
+            height = Math.min(defaultHeight, heightSize);
         } else {
             height = defaultHeight;
         }

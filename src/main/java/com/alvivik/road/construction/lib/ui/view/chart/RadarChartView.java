@@ -287,10 +287,11 @@ public class RadarChartView extends View {
         int height = defaultHeight;
 
         // Only an exact size is honoured. Otherwise the screen width or default height is used
-        // regardless of the limit. circleX and circleY keep their construction values.
+        // regardless of the limit. An exact size moves circleX or circleY to its centre.
         if (widthMode == MeasureSpec.EXACTLY) {
             width = widthSize;
             defaultWidth = widthSize;
+            circleX = widthSize / 2;
         } else if (widthMode == MeasureSpec.AT_MOST) {
             width = screenWidth;
         } else {
@@ -299,6 +300,7 @@ public class RadarChartView extends View {
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
             defaultHeight = heightSize;
+            circleY = (heightSize - topHeight) / 2;
         } else if (heightMode == MeasureSpec.AT_MOST) {
             height = defaultHeight;
         } else {
