@@ -143,10 +143,11 @@ public class HoverItemDecoration extends RecyclerView.ItemDecoration {
         // This reserves the space above each child that onDraw paints into: itemHeight for a group
         // start, itemDivideHeight for any other item. An item being removed has no position and
         // reserves none.
-        if (parent.getChildAdapterPosition(view) == RecyclerView.NO_POSITION) {
+        int position = parent.getChildAdapterPosition(view);
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        if (isFirstInGroup(parent.getChildAdapterPosition(view))) {
+        if (isFirstInGroup(position)) {
 
             outRect.top = itemHeight;
         } else {
