@@ -19,13 +19,13 @@ import com.alvivik.road.construction.lib.R;
 public class EnvironmentDetailActivity_ViewBinding implements Unbinder {
   private EnvironmentDetailActivity target;
 
-  private View view2131428041;
+  private View linTabRealView;
 
-  private View view2131428039;
+  private View linTabMinuteView;
 
-  private View view2131428038;
+  private View linTabHoursView;
 
-  private View view2131428037;
+  private View linTabDayilyView;
 
   /**
    * Looks views up under the window's decor view, so the layout must already be set.
@@ -44,40 +44,40 @@ public class EnvironmentDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lin_tab_real, "field 'layoutReal' and method 'onClick'");
     target.layoutReal = Utils.castView(view, R.id.lin_tab_real, "field 'layoutReal'", LinearLayout.class);
     // Kept only so unbind can detach the listener.
-    view2131428041 = view;
+    linTabRealView = view;
     // A debouncing listener ignores further clicks until the current one has been handled, so a
     // double tap does not start two animations.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_tab_minute, "field 'layoutMinute' and method 'onClick'");
     target.layoutMinute = Utils.castView(view, R.id.lin_tab_minute, "field 'layoutMinute'", LinearLayout.class);
-    view2131428039 = view;
+    linTabMinuteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_tab_hours, "field 'layoutHours' and method 'onClick'");
     target.layoutHours = Utils.castView(view, R.id.lin_tab_hours, "field 'layoutHours'", LinearLayout.class);
-    view2131428038 = view;
+    linTabHoursView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_tab_dayily, "field 'layoutDayily' and method 'onClick'");
     target.layoutDayily = Utils.castView(view, R.id.lin_tab_dayily, "field 'layoutDayily'", LinearLayout.class);
-    view2131428037 = view;
+    linTabDayilyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.layouty = Utils.findRequiredViewAsType(source, R.id.charty_control, "field 'layouty'", RelativeLayout.class);
@@ -102,13 +102,13 @@ public class EnvironmentDetailActivity_ViewBinding implements Unbinder {
     target.textControl = null;
 
     // Removing the listeners drops the views' references to the activity.
-    view2131428041.setOnClickListener(null);
-    view2131428041 = null;
-    view2131428039.setOnClickListener(null);
-    view2131428039 = null;
-    view2131428038.setOnClickListener(null);
-    view2131428038 = null;
-    view2131428037.setOnClickListener(null);
-    view2131428037 = null;
+    linTabRealView.setOnClickListener(null);
+    linTabRealView = null;
+    linTabMinuteView.setOnClickListener(null);
+    linTabMinuteView = null;
+    linTabHoursView.setOnClickListener(null);
+    linTabHoursView = null;
+    linTabDayilyView.setOnClickListener(null);
+    linTabDayilyView = null;
   }
 }

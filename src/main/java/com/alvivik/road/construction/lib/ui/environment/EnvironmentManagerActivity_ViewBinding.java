@@ -15,7 +15,7 @@ import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 public class EnvironmentManagerActivity_ViewBinding implements Unbinder {
   private EnvironmentManagerActivity target;
 
-  private View view2131428254;
+  private View relTitleBackView;
 
   public EnvironmentManagerActivity_ViewBinding(EnvironmentManagerActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -29,11 +29,11 @@ public class EnvironmentManagerActivity_ViewBinding implements Unbinder {
     target.superRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_weather, "field 'superRecyclerView'", SuperRecyclerView.class);
     // The back view has no field of its own. It is stored only so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.rel_title_back, "method 'onClick'");
-    view2131428254 = view;
+    relTitleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
@@ -47,7 +47,7 @@ public class EnvironmentManagerActivity_ViewBinding implements Unbinder {
 
     target.superRecyclerView = null;
 
-    view2131428254.setOnClickListener(null);
-    view2131428254 = null;
+    relTitleBackView.setOnClickListener(null);
+    relTitleBackView = null;
   }
 }

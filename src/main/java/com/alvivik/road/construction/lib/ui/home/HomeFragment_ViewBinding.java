@@ -41,8 +41,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     framelayoutBidsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View clicked) {
+        target.onViewClick(clicked);
       }
     });
   }

@@ -67,7 +67,7 @@ public class AsphalTransActivity extends BaseMapActivity {
     @BindView(R2.id.fab_rel)
     RelativeLayout relFab;
     @BindView(R2.id.lin_vertextscrollview)
-    LinearLayout layout_2;
+    LinearLayout layout;
     @BindView(R2.id.layout_tp_info)
     LinearLayout tpLayout;
     @BindView(R2.id.text_sg_cl)

@@ -26,15 +26,15 @@ import com.alvivik.road.construction.lib.view.VerTextScrollTextView;
 public class AsphalTransActivity_ViewBinding extends BaseMapActivity_ViewBinding {
   private AsphalTransActivity target;
 
-  private View view3153;
+  private View tvCurrentDayAnalyseView;
 
-  private View view3344;
+  private View tvCurrentCurrentWorkingView;
 
-  private View view2e19;
+  private View imgBackIconView;
 
-  private View view3050;
+  private View fabRelView;
 
-  private View view2811;
+  private View tvHistoryAnalyseView;
 
   /**
    * Looks views up from the decor view, so the activity's content view must already be set.
@@ -58,30 +58,30 @@ public class AsphalTransActivity_ViewBinding extends BaseMapActivity_ViewBinding
     target.cardViewPosition = Utils.findRequiredViewAsType(source, R.id.card_cur_position, "field 'cardViewPosition'", CardView.class);
     target.imageViewMap = Utils.findRequiredViewAsType(source, R.id.iv_base_map, "field 'imageViewMap'", ImageView.class);
     // The view is kept in a field as well, so unbind can detach the listener that captures target.
-    view3153 = Utils.findRequiredView(source, R.id.tv_current_day_analyse, "field 'textdayAnalyse' and method 'onClick'");
-    target.textdayAnalyse = Utils.castView(view3153, R.id.tv_current_day_analyse, "field 'textdayAnalyse'", TextView.class);
+    tvCurrentDayAnalyseView = Utils.findRequiredView(source, R.id.tv_current_day_analyse, "field 'textdayAnalyse' and method 'onClick'");
+    target.textdayAnalyse = Utils.castView(tvCurrentDayAnalyseView, R.id.tv_current_day_analyse, "field 'textdayAnalyse'", TextView.class);
     // The debouncing listener drops repeat clicks that arrive before the previous one has been
     // handled.
-    view3153.setOnClickListener(new DebouncingOnClickListener() {
+    tvCurrentDayAnalyseView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
-    view3344 = Utils.findRequiredView(source, R.id.tv_current_current_working, "field 'currWorking' and method 'onClick'");
-    target.currWorking = Utils.castView(view3344, R.id.tv_current_current_working, "field 'currWorking'", TextView.class);
-    view3344.setOnClickListener(new DebouncingOnClickListener() {
+    tvCurrentCurrentWorkingView = Utils.findRequiredView(source, R.id.tv_current_current_working, "field 'currWorking' and method 'onClick'");
+    target.currWorking = Utils.castView(tvCurrentCurrentWorkingView, R.id.tv_current_current_working, "field 'currWorking'", TextView.class);
+    tvCurrentCurrentWorkingView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
-    view2e19 = Utils.findRequiredView(source, R.id.img_back_icon, "field 'imageView' and method 'onClick'");
-    target.imageView = Utils.castView(view2e19, R.id.img_back_icon, "field 'imageView'", ImageView.class);
-    view2e19.setOnClickListener(new DebouncingOnClickListener() {
+    imgBackIconView = Utils.findRequiredView(source, R.id.img_back_icon, "field 'imageView' and method 'onClick'");
+    target.imageView = Utils.castView(imgBackIconView, R.id.img_back_icon, "field 'imageView'", ImageView.class);
+    imgBackIconView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.status = Utils.findRequiredViewAsType(source, R.id.text_current_status, "field 'status'", TextView.class);
@@ -90,15 +90,15 @@ public class AsphalTransActivity_ViewBinding extends BaseMapActivity_ViewBinding
     target.relBootsheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'relBootsheet'", RelativeLayout.class);
     target.gxLayout = Utils.findRequiredViewAsType(source, R.id.layout_top_title, "field 'gxLayout'", LinearLayout.class);
     target.recyclerView_boot = Utils.findRequiredViewAsType(source, R.id.recyclerview_boot, "field 'recyclerView_boot'", RecyclerView.class);
-    view3050 = Utils.findRequiredView(source, R.id.fab_rel, "field 'relFab' and method 'onClick'");
-    target.relFab = Utils.castView(view3050, R.id.fab_rel, "field 'relFab'", RelativeLayout.class);
-    view3050.setOnClickListener(new DebouncingOnClickListener() {
+    fabRelView = Utils.findRequiredView(source, R.id.fab_rel, "field 'relFab' and method 'onClick'");
+    target.relFab = Utils.castView(fabRelView, R.id.fab_rel, "field 'relFab'", RelativeLayout.class);
+    fabRelView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
-    target.layout_2 = Utils.findRequiredViewAsType(source, R.id.lin_vertextscrollview, "field 'layout'", LinearLayout.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.lin_vertextscrollview, "field 'layout'", LinearLayout.class);
     target.tpLayout = Utils.findRequiredViewAsType(source, R.id.layout_tp_info, "field 'tpLayout'", LinearLayout.class);
     target.textSgcl = Utils.findRequiredViewAsType(source, R.id.text_sg_cl, "field 'textSgcl'", TextView.class);
     target.textZhuang = Utils.findRequiredViewAsType(source, R.id.text_tp_zhuang, "field 'textZhuang'", TextView.class);
@@ -119,11 +119,11 @@ public class AsphalTransActivity_ViewBinding extends BaseMapActivity_ViewBinding
     target.layoutPreBottom = Utils.findRequiredViewAsType(source, R.id.layout_pre_bottom, "field 'layoutPreBottom'", LinearLayout.class);
     target.layoutAfterBottom = Utils.findRequiredViewAsType(source, R.id.layout_after_bottom, "field 'layoutAfterBottom'", LinearLayout.class);
     // Bound only for its click; no activity field holds this view.
-    view2811 = Utils.findRequiredView(source, R.id.tv_history_analyse, "method 'onClick'");
-    view2811.setOnClickListener(new DebouncingOnClickListener() {
+    tvHistoryAnalyseView = Utils.findRequiredView(source, R.id.tv_history_analyse, "method 'onClick'");
+    tvHistoryAnalyseView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
   }
@@ -154,7 +154,7 @@ public class AsphalTransActivity_ViewBinding extends BaseMapActivity_ViewBinding
     target.gxLayout = null;
     target.recyclerView_boot = null;
     target.relFab = null;
-    target.layout_2 = null;
+    target.layout = null;
     target.tpLayout = null;
     target.textSgcl = null;
     target.textZhuang = null;
@@ -177,16 +177,16 @@ public class AsphalTransActivity_ViewBinding extends BaseMapActivity_ViewBinding
 
     // Detaching the listeners removes the views' references to the activity, which each anonymous
     // listener holds through target.
-    view3153.setOnClickListener(null);
-    view3153 = null;
-    view3344.setOnClickListener(null);
-    view3344 = null;
-    view2e19.setOnClickListener(null);
-    view2e19 = null;
-    view3050.setOnClickListener(null);
-    view3050 = null;
-    view2811.setOnClickListener(null);
-    view2811 = null;
+    tvCurrentDayAnalyseView.setOnClickListener(null);
+    tvCurrentDayAnalyseView = null;
+    tvCurrentCurrentWorkingView.setOnClickListener(null);
+    tvCurrentCurrentWorkingView = null;
+    imgBackIconView.setOnClickListener(null);
+    imgBackIconView = null;
+    fabRelView.setOnClickListener(null);
+    fabRelView = null;
+    tvHistoryAnalyseView.setOnClickListener(null);
+    tvHistoryAnalyseView = null;
 
     // Runs last, so the base class clears its own fields only after this class has finished.
     super.unbind();

@@ -15,9 +15,9 @@ import com.github.mikephil.charting.charts.LineChart;
 public class LqtYunShuMapActivity_ViewBinding implements Unbinder {
   private LqtYunShuMapActivity target;
 
-  private View viewPlay;
+  private View ivStartPlayView;
 
-  private View viewSpeed;
+  private View tvSpeedView;
 
   public LqtYunShuMapActivity_ViewBinding(LqtYunShuMapActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -30,20 +30,20 @@ public class LqtYunShuMapActivity_ViewBinding implements Unbinder {
     target.mMapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mMapView'", MapView.class);
     view = Utils.findRequiredView(source, R.id.iv_start_play, "field 'ivPlay' and method 'onClick'");
     target.ivPlay = Utils.castView(view, R.id.iv_start_play, "field 'ivPlay'", ImageView.class);
-    viewPlay = view;
+    ivStartPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_speed, "field 'tvSpeed' and method 'onClick'");
     target.tvSpeed = Utils.castView(view, R.id.tv_speed, "field 'tvSpeed'", TextView.class);
-    viewSpeed = view;
+    tvSpeedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View clicked) {
+        target.onClick(clicked);
       }
     });
     target.lineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'lineChart'", LineChart.class);
@@ -72,9 +72,9 @@ public class LqtYunShuMapActivity_ViewBinding implements Unbinder {
     target.tvStartTime = null;
     target.tvEndTime = null;
 
-    viewPlay.setOnClickListener(null);
-    viewPlay = null;
-    viewSpeed.setOnClickListener(null);
-    viewSpeed = null;
+    ivStartPlayView.setOnClickListener(null);
+    ivStartPlayView = null;
+    tvSpeedView.setOnClickListener(null);
+    tvSpeedView = null;
   }
 }

@@ -13,7 +13,7 @@ import com.alvivik.road.construction.lib.ui.view.NoInterceptEventEditText;
 public class ConfirmPwdActivity_ViewBinding implements Unbinder {
     private ConfirmPwdActivity target;
 
-    private View view1192;
+    private View btnUpdateNextView;
 
     public ConfirmPwdActivity_ViewBinding(ConfirmPwdActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -26,11 +26,11 @@ public class ConfirmPwdActivity_ViewBinding implements Unbinder {
         target.editPhone = Utils.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", NoInterceptEventEditText.class);
         target.linearLayout = Utils.findRequiredViewAsType(source, R.id.lin_get_newcode, "field 'linearLayout'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.btn_update_next, "method 'onClick'");
-        view1192 = view;
+        btnUpdateNextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
     }
@@ -44,7 +44,7 @@ public class ConfirmPwdActivity_ViewBinding implements Unbinder {
         target.editPhone = null;
         target.linearLayout = null;
 
-        view1192.setOnClickListener(null);
-        view1192 = null;
+        btnUpdateNextView.setOnClickListener(null);
+        btnUpdateNextView = null;
     }
 }

@@ -13,7 +13,7 @@ import com.alvivik.road.construction.lib.ui.view.NoInterceptEventEditText;
 public class UpdatePwdActivity_ViewBinding implements Unbinder {
     private UpdatePwdActivity target;
 
-    private View view1191;
+    private View btnSureUpdatPwdView;
 
     public UpdatePwdActivity_ViewBinding(UpdatePwdActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -28,11 +28,11 @@ public class UpdatePwdActivity_ViewBinding implements Unbinder {
         target.editConfirm = Utils.findRequiredViewAsType(source, R.id.edit_confirm_pwd, "field 'editConfirm'", NoInterceptEventEditText.class);
         target.marqueeView = Utils.findRequiredViewAsType(source, R.id.marquee_view, "field 'marqueeView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_sure_updat_pwd, "method 'onClick'");
-        view1191 = view;
+        btnSureUpdatPwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View clicked) {
+                target.onClick(clicked);
             }
         });
     }
@@ -48,7 +48,7 @@ public class UpdatePwdActivity_ViewBinding implements Unbinder {
         target.editConfirm = null;
         target.marqueeView = null;
 
-        view1191.setOnClickListener(null);
-        view1191 = null;
+        btnSureUpdatPwdView.setOnClickListener(null);
+        btnSureUpdatPwdView = null;
     }
 }

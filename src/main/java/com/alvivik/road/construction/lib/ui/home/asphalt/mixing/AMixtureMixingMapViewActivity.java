@@ -82,7 +82,7 @@ public abstract class AMixtureMixingMapViewActivity extends BaseMapActivity {
     @BindView(R.id.empty_view)
     RelativeLayout layoutEmpty;
     @BindView(R.id.layout)
-    RelativeLayout layout_2;
+    RelativeLayout layout;
     @BindView(R.id.tv_tender)
     TextView tvTender;
     @BindView(R.id.tv_is_produce)
@@ -280,7 +280,7 @@ public abstract class AMixtureMixingMapViewActivity extends BaseMapActivity {
             selectItemAdapter.notifyDataSetChanged();
             loadProduceInfoByDeviceId(selectItemBeanList.get(0));
         } else {
-            layout_2.setVisibility(View.GONE);
+            layout.setVisibility(View.GONE);
             layoutEmpty.setVisibility(View.VISIBLE);
         }
 

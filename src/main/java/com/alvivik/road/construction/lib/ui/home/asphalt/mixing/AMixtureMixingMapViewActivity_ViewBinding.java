@@ -54,7 +54,7 @@ public class AMixtureMixingMapViewActivity_ViewBinding extends BaseMapActivity_V
     target.layoutPreBottom = Utils.findRequiredViewAsType(source, R.id.layout_pre_bottom, "field 'layoutPreBottom'", LinearLayout.class);
     target.layoutAfterBottom = Utils.findRequiredViewAsType(source, R.id.layout_after_bottom, "field 'layoutAfterBottom'", LinearLayout.class);
     target.layoutEmpty = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'layoutEmpty'", RelativeLayout.class);
-    target.layout_2 = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", RelativeLayout.class);
+    target.layout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'layout'", RelativeLayout.class);
     target.tvTender = Utils.findRequiredViewAsType(source, R.id.tv_tender, "field 'tvTender'", TextView.class);
     target.tvIsProduce = Utils.findRequiredViewAsType(source, R.id.tv_is_produce, "field 'tvIsProduce'", TextView.class);
     target.recyclerView_boot = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView_boot'", RecyclerView.class);
@@ -123,7 +123,7 @@ public class AMixtureMixingMapViewActivity_ViewBinding extends BaseMapActivity_V
     target.layoutPreBottom = null;
     target.layoutAfterBottom = null;
     target.layoutEmpty = null;
-    target.layout_2 = null;
+    target.layout = null;
     target.tvTender = null;
     target.tvIsProduce = null;
     target.recyclerView_boot = null;
