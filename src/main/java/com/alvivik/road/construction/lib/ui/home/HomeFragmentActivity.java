@@ -77,7 +77,7 @@ public class HomeFragmentActivity extends BaseRoadConstructionActivity {
         showTab(0);
         homeLogic = registLogic(new HomeLogic(this, mContext));
         IntentFilter filter = new IntentFilter("action.change.project");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(changeProjectReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(changeProjectReceiver, filter);

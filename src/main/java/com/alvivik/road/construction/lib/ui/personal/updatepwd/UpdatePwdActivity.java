@@ -66,8 +66,8 @@ public class UpdatePwdActivity extends BaseRoadConstructionActivity {
 
     @Override
     public void init() {
-        homeLogic = (HomeLogic) registLogic(new HomeLogic(mContext, mContext));
-        tongyiLogic = (TongyiLogic) registLogic(new TongyiLogic(mContext, mContext));
+        homeLogic = registLogic(new HomeLogic(mContext, mContext));
+        tongyiLogic = registLogic(new TongyiLogic(mContext, mContext));
         Object objuser = BaseInfoSP.getInstance().getValueByKey(mContext, "user_info");
         if (objuser instanceof UserBean) {
             userBean = (UserBean) objuser;

@@ -36,8 +36,8 @@ public class ProjectModuleActivity extends BaseRoadConstructionActivity {
     public void init() {
         // The report passed in under "report_bean" is the only input to the URL request.
         reportBean = (ReportBean) getIntent().getSerializableExtra("report_bean");
-        todayLogic = (TodayLogic) registLogic(new TodayLogic(this, mContext));
-        projectQualityLogic = (ProjectQualityLogic) registLogic(new ProjectQualityLogic(this, mContext));
+        todayLogic = registLogic(new TodayLogic(this, mContext));
+        projectQualityLogic = registLogic(new ProjectQualityLogic(this, mContext));
         showProgress();
         // The page URL is not known up front. It arrives in the get_his_url response, and loading
         // starts from there.

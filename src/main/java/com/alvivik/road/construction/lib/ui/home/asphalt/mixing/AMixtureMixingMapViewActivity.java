@@ -131,7 +131,7 @@ public abstract class AMixtureMixingMapViewActivity extends BaseMapActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) cardView.getLayoutParams();
-            lp.topMargin = (int) (UIUtil.getStatusBarHeight(mContext) + DisplayUtil.dpToPx(mContext, 10));
+            lp.topMargin = UIUtil.getStatusBarHeight(mContext) + DisplayUtil.dpToPx(mContext, 10);
         }
 
     }
@@ -140,14 +140,14 @@ public abstract class AMixtureMixingMapViewActivity extends BaseMapActivity {
     public void init() {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, so the flags are set only from
         // that level up.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         super.init();
         // The logic must be registered before initView(), because any later selection calls
         // loadProduceInfoByDeviceId, which uses it.
-        mixtureMixingLogic = (MixtureMixingLogic) registLogic(new MixtureMixingLogic(mContext, mContext));
+        mixtureMixingLogic = registLogic(new MixtureMixingLogic(mContext, mContext));
         initView();
     }
 

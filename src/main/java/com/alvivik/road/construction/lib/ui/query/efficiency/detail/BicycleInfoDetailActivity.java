@@ -30,7 +30,7 @@ public class BicycleInfoDetailActivity extends BaseRoadConstructionActivity {
 
     @Override
     public void init() {
-        efficiencyLogic = (EfficiencyLogic) registLogic(new EfficiencyLogic(this, mContext));
+        efficiencyLogic = registLogic(new EfficiencyLogic(this, mContext));
         String deviceId = getIntent().getStringExtra(DEVICE_ID_KEY);
         // Without a device id no request is made. The user sees a toast and the screen closes.
         if (!AppUtil.isEmpty(deviceId)) {
