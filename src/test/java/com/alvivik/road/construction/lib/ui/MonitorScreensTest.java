@@ -56,7 +56,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** J13, J14, J15, J24 as the app starts them, logged in as zhangsan with project p1. */
+/**
+ * Transport replay, environment, video and machine-efficiency screens as the app starts them,
+ * logged in as zhangsan with project p1.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorScreensTest {
 
@@ -122,7 +125,7 @@ public class MonitorScreensTest {
         assertEquals("2026-03-02 苏A·3J521 上面层 AC-13C 08:10:00 08:45:00",
                 text(map, R.id.tv_date, R.id.tv_carNo, R.id.tv_sgcw, R.id.tv_cailiao, R.id.tv_startTime, R.id.tv_endTime));
         StubServerRule.waitFor(() -> ((LineChart) map.findViewById(R.id.line_chart)).getData() != null);
-        assertEquals(7, ((List<?>) field(map, "roadLineList2")).size());
+        assertEquals(7, ((List<?>) field(map, "validRoadLineList")).size());
         assertEquals(8, ((LineChart) map.findViewById(R.id.line_chart)).getData().getDataSetByIndex(0).getValues().size());
 
         Marker marker = field(map, "mMoveMarker");
@@ -165,7 +168,7 @@ public class MonitorScreensTest {
         ActivityController<LqtYunShuMapActivity> controller = replay("r2");
         LqtYunShuMapActivity map = controller.get();
         StubServerRule.waitFor(() -> ((LineChart) map.findViewById(R.id.line_chart)).getData() != null);
-        assertEquals(2, ((List<?>) field(map, "roadLineList2")).size());
+        assertEquals(2, ((List<?>) field(map, "validRoadLineList")).size());
 
         // angle of a segment from (30, 120): marker rotation, counter-clockwise from north
         Method angle = LqtYunShuMapActivity.class.getDeclaredMethod("getAngle", LatLng.class, LatLng.class);

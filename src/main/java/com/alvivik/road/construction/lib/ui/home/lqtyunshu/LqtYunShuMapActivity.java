@@ -99,7 +99,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 
 	private int isPlay = 0;
 	private int speed = 1;
-	private ReplayThread2 thread = null;
+	private PointReplayThread thread = null;
 	private int TIME_INTERVAL = 1000;
 
 	// Also used as the playback step delay in seconds
@@ -109,17 +109,17 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 	 */
 	private List<LqtysRoadLineBean> roadLineList=new ArrayList<>();
 	// Points with coordinates inside the valid map range
-	private List<LqtysRoadLineBean> roadLineList2=new ArrayList<>();
+	private List<LqtysRoadLineBean> validRoadLineList=new ArrayList<>();
 
 	/**
 	 * Created on the thread that builds the activity, so marker, info window and text updates from
-	 * ReplayThread2 run on the main thread.
+	 * PointReplayThread run on the main thread.
 	 */
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// -1 comes from ReplayThread2 when it runs out of points, and returns the play button
+			// -1 comes from PointReplayThread when it runs out of points, and returns the play button
 			// to its idle state.
 			if (msg.what == -1) {
 				isPlay = 0;
@@ -127,18 +127,18 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 				return;
 			}
 			if (msg.what == 1) {
-				// index was already advanced by ReplayThread2, so on the final segment it equals
+				// index was already advanced by PointReplayThread, so on the final segment it equals
 				// the last position. The marker is then placed on the end point instead of the
 				// start.
 				PointContainer p = (PointContainer) msg.obj;
-				if (index == roadLineList2.size()-1){
+				if (index == validRoadLineList.size()-1){
 					mMoveMarker.setPosition(p.end);
 				}else {
 					mMoveMarker.setPosition(p.start);
 				}
 				try {
 					mMoveMarker.setRotate((float) getAngle(p.start, p.end));
-					tvTemp.setText(   TextUtils.isEmpty(roadLineList2.get(index).temp)?"0℃":roadLineList2.get(index).temp+"℃");
+					tvTemp.setText(   TextUtils.isEmpty(validRoadLineList.get(index).temp)?"0℃":validRoadLineList.get(index).temp+"℃");
 					aMap.showInfoWindow(new InfoWindow(infoWindowView, mMoveMarker.getPosition(), 0));
 
 				} catch (Exception e) {
@@ -156,7 +156,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 
 	@Override
 	public void init() {
-		temperatureLogic = (TemperatureLogic) registLogic(new TemperatureLogic(this, mContext));
+		temperatureLogic = registLogic(new TemperatureLogic(this, mContext));
 		signBean= (SignBean) getIntent().getSerializableExtra("bean");
 
 		// A non-empty time is expected to be at least 19 characters, date in 0–10 and clock time
@@ -175,7 +175,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 		initMap();
 		infoWindowView = getLayoutInflater().inflate(R.layout.road_layout_map_lqtys, null);
 
-		tvTemp = (TextView) infoWindowView.findViewById(R.id.tv_temp);
+		tvTemp = infoWindowView.findViewById(R.id.tv_temp);
 		tvTemp.setText( TextUtils.isEmpty(signBean.getTemp())?"0℃":signBean.getTemp()+"℃");
 
 
@@ -219,7 +219,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 				runOnUiThread(new Runnable() {
 					public void run() {
 						LatLngBounds.Builder builder = new LatLngBounds.Builder();
-						for (LqtysRoadLineBean lqtysRoadLineBean : roadLineList2) {
+						for (LqtysRoadLineBean lqtysRoadLineBean : validRoadLineList) {
 							builder = builder.include(new LatLng(StringUtil.convertToDouble(lqtysRoadLineBean.bdlat), StringUtil.convertToDouble(lqtysRoadLineBean.bdlon)));
 						}
 						LatLngBounds bounds = builder.build();
@@ -236,7 +236,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 		if (viewId == R.id.iv_start_play) {
 			// thread is created only after a non-empty response, so this also guards clicks before
 			// the route has loaded.
-			if (roadLineList2.size()>0 && thread!=null){
+			if (validRoadLineList.size()>0 && thread!=null){
 				if (isPlay == 0) {
 					isPlay = 1;
 					ivPlay.setImageResource(R.mipmap.icon_lqtys_stop);
@@ -252,7 +252,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 
 		}else  if (viewId == R.id.tv_speed) {
 
-			if (roadLineList2.size()>0){
+			if (validRoadLineList.size()>0){
 				if (speed == 1) {
 					speed = 2;
 					// DISTANCE doubles as the tick delay, so halving it doubles playback speed.
@@ -295,7 +295,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 					// Keep only points within the expected latitude/longitude range
 					if (StringUtil.convertToDouble(lqtysRoadLineBean.bdlat)>3&&StringUtil.convertToDouble(lqtysRoadLineBean.bdlat)<53
 							&&StringUtil.convertToDouble(lqtysRoadLineBean.bdlon)>73&&StringUtil.convertToDouble(lqtysRoadLineBean.bdlon)<135){
-						roadLineList2.add(lqtysRoadLineBean);
+						validRoadLineList.add(lqtysRoadLineBean);
 
 					}
 
@@ -309,7 +309,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 				drawPolyLine();
 
 				// Paused before it starts, so that a play click only has to resume it.
-				thread = new ReplayThread2();
+				thread = new PointReplayThread();
 				thread.toSuspend();
 				thread.start();
 
@@ -333,7 +333,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 				}
 			}
 			// Auto-play goes through onClick, which sees isPlay 0 and resumes the thread.
-			if (roadLineList2.size()>2){
+			if (validRoadLineList.size()>2){
 				onClick(findViewById(R.id.iv_start_play));
 			}
 
@@ -351,7 +351,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 
 	private void drawPolyLine() {
 		List<LatLng> lstLatLngs = new ArrayList<>();
-		for (LqtysRoadLineBean bean : roadLineList2) {
+		for (LqtysRoadLineBean bean : validRoadLineList) {
 			LatLng point = new LatLng(StringUtil.convertToDouble(bean.bdlat), StringUtil.convertToDouble(bean.bdlon));
 
 
@@ -361,8 +361,8 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 
 		}
 
-		// A line needs two points. roadLineList2 passed the same range filter, so mPolyline exists
-		// whenever roadLineList2 has more than one point, which getAngle(0) below relies on.
+		// A line needs two points. validRoadLineList passed the same range filter, so mPolyline exists
+		// whenever validRoadLineList has more than one point, which getAngle(0) below relies on.
 		if (lstLatLngs.size()>1){
 			PolylineOptions polylineOpt = new PolylineOptions()
 					.width(10)
@@ -383,7 +383,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 				.icon(BitmapDescriptorFactory
 						.fromResource(R.mipmap.icon_lqtys_car_marker))
 				.position(lstLatLngs.get(0))
-				.rotate(roadLineList2.size()>1?(float) getAngle(0):90);
+				.rotate(validRoadLineList.size()>1?(float) getAngle(0):90);
 
 		mMoveMarker = (Marker) aMap.addOverlay(markerOptions);
 		MapStatus.Builder buider = new MapStatus.Builder();
@@ -471,12 +471,12 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 		@Override
 		public void run() {
 			// Sub-steps each segment in DISTANCE-sized moves with TIME_INTERVAL ms between them,
-			// using the shared field i as the segment index.
-			i = 0;
-			while (i < roadLineList2.size() - 1) {
-				Log.i("dogllf", i + "");
-				LqtysRoadLineBean startPointBean = roadLineList2.get(i);
-				LqtysRoadLineBean endPointBean = roadLineList2.get(i + 1);
+			// using the shared field segmentIndex.
+			segmentIndex = 0;
+			while (segmentIndex < validRoadLineList.size() - 1) {
+				Log.i("dogllf", segmentIndex + "");
+				LqtysRoadLineBean startPointBean = validRoadLineList.get(segmentIndex);
+				LqtysRoadLineBean endPointBean = validRoadLineList.get(segmentIndex + 1);
 
 				final LatLng startPoint = new LatLng(StringUtil.convertToDouble(startPointBean.bdlat), StringUtil.convertToDouble(startPointBean.bdlon));
 				final LatLng endPoint = new LatLng(StringUtil.convertToDouble(endPointBean.bdlat), StringUtil.convertToDouble(endPointBean.bdlon));
@@ -490,7 +490,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 						}
 						mMoveMarker.setRotate((float) getAngle(startPoint, endPoint));
 
-						tvTemp.setText(   TextUtils.isEmpty(roadLineList2.get(i).temp)?"0℃":roadLineList2.get(i).temp+"℃");
+						tvTemp.setText(   TextUtils.isEmpty(validRoadLineList.get(segmentIndex).temp)?"0℃":validRoadLineList.get(segmentIndex).temp+"℃");
 					}
 				});
 
@@ -522,10 +522,10 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 							Log.e("LatLng", finalLatLng.toString());
 
 							mMoveMarker.startAnimation();
-							// Near the last four points the step resets i to 0, so the outer loop
-							// starts the route over.
-							if (i == roadLineList2.size()-4 || i == roadLineList2.size()-3||i == roadLineList2.size()-2||i == roadLineList2.size()-1){
-								i=0;
+							// Near the last four points the step resets segmentIndex to 0, so the
+							// outer loop starts the route over.
+							if (segmentIndex == validRoadLineList.size()-4 || segmentIndex == validRoadLineList.size()-3||segmentIndex == validRoadLineList.size()-2||segmentIndex == validRoadLineList.size()-1){
+								segmentIndex=0;
 							}
 
 						}
@@ -547,16 +547,17 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 						}
 					}
 				}
-				i++;
+				segmentIndex++;
 			}
 		}
 	}
 
+	// Segment index of ReplayThread
+	private int segmentIndex = 0;
 	/**
 	 * Shared with the handler. -1 means playback reached the end and the next resume must start a
 	 * new thread.
 	 */
-	private int i = 0;
 	volatile int index = 0;
 	public class PointContainer {
 		public LatLng start, end;
@@ -567,7 +568,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 		}
 	}
 
-	public class ReplayThread2 extends Thread {
+	public class PointReplayThread extends Thread {
 
 
 		volatile boolean isPlay = true;
@@ -586,7 +587,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 
 			// Playback finished: restart from the first point with a new thread
 			if (index==-1){
-				thread = new ReplayThread2();
+				thread = new PointReplayThread();
 				isPlay=true;
 				index=0;
 				thread.start();
@@ -601,7 +602,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 			// Steps one point per tick and ends on its own when index + 1 runs past the list. The
 			// failed get() is caught, index becomes -1 and the handler is told to reset the play
 			// button.
-			if (roadLineList2 == null || roadLineList2.size() <= 0) {
+			if (validRoadLineList == null || validRoadLineList.size() <= 0) {
 				return;
 			}
 
@@ -616,12 +617,12 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 					LatLng startPoint = null;
 					LatLng endPoint = null;
 					try {
-						startPoint = new LatLng(StringUtil.convertToDouble(roadLineList2.get(index).bdlat), StringUtil.convertToDouble(roadLineList2.get(index).bdlon));
+						startPoint = new LatLng(StringUtil.convertToDouble(validRoadLineList.get(index).bdlat), StringUtil.convertToDouble(validRoadLineList.get(index).bdlon));
 					} catch (Exception e) {
 						startPoint = null;
 					}
 					try {
-						endPoint = new LatLng(StringUtil.convertToDouble(roadLineList2.get(index + 1).bdlat), StringUtil.convertToDouble(roadLineList2.get(index + 1).bdlon));
+						endPoint = new LatLng(StringUtil.convertToDouble(validRoadLineList.get(index + 1).bdlat), StringUtil.convertToDouble(validRoadLineList.get(index + 1).bdlon));
 					} catch (Exception e) {
 						endPoint = null;
 					}
@@ -756,7 +757,7 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Releases the map after the activity is destroyed, which is also when ReplayThread2 stops
+		// Releases the map after the activity is destroyed, which is also when PointReplayThread stops
 		// looping.
 		mMapView.onDestroy();
 	}
