@@ -52,9 +52,9 @@ public class UniAppReceiver extends BroadcastReceiver implements RoadConstants {
                     Context mContext = (Context) msg.obj;
                     DCUniMPSDK.getInstance().setOnUniMPEventCallBack(new IOnUniMPEventCallBack() {
                         @Override
-                        public void onUniMPEventReceive(String s, String s1, Object o, DCUniMPJSCallback dcUniMPJSCallback) {
-                            if (s1.equals("changeProject")) {
-                                String currentProjectCode = "" + o;
+                        public void onUniMPEventReceive(String appid, String event, Object data, DCUniMPJSCallback dcUniMPJSCallback) {
+                            if (event.equals("changeProject")) {
+                                String currentProjectCode = "" + data;
                                 Map map = new Gson().fromJson(currentProjectCode, Map.class);
                                 currentProjectCode = "" + map.get("projectCode");
 

@@ -99,8 +99,8 @@ public class LoginActivity extends BaseRoadConstructionActivity {
 
     @Override
     public void init() {
-        homeLogic = (HomeLogic) registLogic(new HomeLogic(this, mContext));
-        tongyiLogic = (TongyiLogic) registLogic(new TongyiLogic(this, mContext));
+        homeLogic = registLogic(new HomeLogic(this, mContext));
+        tongyiLogic = registLogic(new TongyiLogic(this, mContext));
         api = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID", false);
         api.registerApp("YOUR_WX_APP_ID");
         countDownButton.setOnTickListener(new CountDownTextView.OnTickListener() {
@@ -283,7 +283,7 @@ public class LoginActivity extends BaseRoadConstructionActivity {
                 if (isRelogin) {
                     BaseActivity.isGoLogin = false;
                     BaseFragment.isGoLogin = false;
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
                 break;
@@ -384,15 +384,15 @@ public class LoginActivity extends BaseRoadConstructionActivity {
                     String userId = ((UserBean) userInfoObj).getId();
                     PushAgent.getInstance(getApplicationContext()).addAlias(userId, "road", new UTrack.ICallBack() {
                         @Override
-                        public void onMessage(boolean b, String s) {
-                            AppLog.i(s);
+                        public void onMessage(boolean isSuccess, String message) {
+                            AppLog.i(message);
                             Log.e("PushAlias", "设置别名成功------ " + ((UserBean) userInfoObj).getId());
                         }
                     });
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String errorCode, String errorMessage) {
                 }
             });
         }

@@ -73,8 +73,8 @@ public class WXVerificationActivity extends BaseRoadConstructionActivity {
     @Override
     public void init() {
         isRelogin = getIntent().getBooleanExtra("is_relogin", false);
-        homeLogic = (HomeLogic) registLogic(new HomeLogic(this, mContext));
-        tongyiLogic = (TongyiLogic) registLogic(new TongyiLogic(this, mContext));
+        homeLogic = registLogic(new HomeLogic(this, mContext));
+        tongyiLogic = registLogic(new TongyiLogic(this, mContext));
         api = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID", false);
         api.registerApp("YOUR_WX_APP_ID");
 
@@ -251,14 +251,14 @@ public class WXVerificationActivity extends BaseRoadConstructionActivity {
                 public void onSuccess() {
                     PushAgent.getInstance(getApplicationContext()).addAlias(((UserBean) obj).getId(), "road", new UTrack.ICallBack() {
                         @Override
-                        public void onMessage(boolean b, String s) {
-                            AppLog.i(s);
+                        public void onMessage(boolean isSuccess, String message) {
+                            AppLog.i(message);
                         }
                     });
                 }
 
                 @Override
-                public void onFailure(String string, String s3) {
+                public void onFailure(String errorCode, String errorMessage) {
 
                 }
             });

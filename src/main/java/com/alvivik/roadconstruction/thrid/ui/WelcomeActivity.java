@@ -78,7 +78,7 @@ public class WelcomeActivity extends BaseRoadConstructionActivity {
         }
         // Registered before the branch because the role request at the end runs on both the
         // accepted and the first-run path.
-        homeLogic = (HomeLogic) registLogic(new HomeLogic(this, mContext));
+        homeLogic = registLogic(new HomeLogic(this, mContext));
         // Already accepted: stay on this screen for 2 s, then go to login. Otherwise the stub is
         // inflated, which a ViewStub allows only once.
         if (SharedPrefsUtil.getValue(mContext, Constants.IS_READ_USRE_PRIVATE, false)) {
@@ -161,15 +161,15 @@ public class WelcomeActivity extends BaseRoadConstructionActivity {
 
 
         webView.loadUrl("http://docs.example/app/prod/用户隐私条款.html");
-        TabLayout.Tab frag2 = tabLayout.newTab();
-        frag2.setText("隐私条款");
+        TabLayout.Tab privacyTab = tabLayout.newTab();
+        privacyTab.setText("隐私条款");
         // The listener is registered only after both tabs are added, so this initial selection
         // loads nothing. The first page comes from the loadUrl call above.
-        frag2.select();//默认选择
-        tabLayout.addTab(frag2);
-        TabLayout.Tab frag3 = tabLayout.newTab();
-        frag3.setText("用户协议");
-        tabLayout.addTab(frag3);
+        privacyTab.select();//默认选择
+        tabLayout.addTab(privacyTab);
+        TabLayout.Tab agreementTab = tabLayout.newTab();
+        agreementTab.setText("用户协议");
+        tabLayout.addTab(agreementTab);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
