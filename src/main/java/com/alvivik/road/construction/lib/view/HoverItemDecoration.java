@@ -73,7 +73,6 @@ public class HoverItemDecoration extends RecyclerView.ItemDecoration {
             // child's top down to that top.
             int bottom = child.getTop();
             int top = bottom - itemHeight;
-            int bottom1 = child.getTop();
             int itemIndex = parent.getChildAdapterPosition(child);
             // An item being removed with animation has no adapter position and gets no header.
             if (itemIndex == RecyclerView.NO_POSITION) {
@@ -93,8 +92,8 @@ public class HoverItemDecoration extends RecyclerView.ItemDecoration {
             }
             if (isFirstInGroup(itemIndex)) {
 
-                c.drawRect(0, top, width, bottom1, itemPaint);
-                drawText(c, top, bottom1, itemText, bitmap, itemRightText);
+                c.drawRect(0, top, width, bottom, itemPaint);
+                drawText(c, top, bottom, itemText, bitmap, itemRightText);
             } else {
                 c.drawRect(0, child.getTop() - itemDivideHeight, width, child.getTop(), itemHoverPaint);
             }

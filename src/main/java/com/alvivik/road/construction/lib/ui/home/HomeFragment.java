@@ -664,7 +664,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 .setLayoutRes(R.layout.road_pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tv_option_finish = (TextView) v.findViewById(R.id.tv_option_finish);
+                        final TextView tv_option_finish = v.findViewById(R.id.tv_option_finish);
                         tv_option_finish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -762,16 +762,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Collects every integer, signs included, in the order found.
         Matcher m = p.matcher(str);
 
-        List<String> dateList = new ArrayList<>();
+        List<String> numberList = new ArrayList<>();
 
         while (m.find()) {
-            dateList.add(m.group());
+            numberList.add(m.group());
         }
 
         // The second number comes first, e.g. "-3~5 ℃" gives "5 ~ -3℃". With fewer than two
         // numbers the input is returned unchanged, " ℃" suffix included.
-        if(dateList.size() > 1 ){
-            return  dateList.get(1)  +" ~ "+dateList.get(0) +"℃";
+        if(numberList.size() > 1 ){
+            return  numberList.get(1)  +" ~ "+numberList.get(0) +"℃";
         }
 
         return str ;
@@ -926,8 +926,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         baseWorkAdapter.notifyDataSetChanged();
 
         //存储数据
-        String WwMenuStr = gson.toJson(allMenu);
-        SharedPrefsUtil.putValue(getActivity(),"home_menu_data",WwMenuStr);
+        String allMenuStr = gson.toJson(allMenu);
+        SharedPrefsUtil.putValue(getActivity(),"home_menu_data",allMenuStr);
     }
 
 

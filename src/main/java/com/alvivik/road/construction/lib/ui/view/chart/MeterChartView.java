@@ -150,7 +150,7 @@ public class MeterChartView extends View {
         if (currentValue > totalValue) {
             totalValue = currentValue;
         }
-        final float totalValue2 = totalValue;
+        final float finalTotalValue = totalValue;
         // Because totalValue was raised to currentValue, the fraction is at most 1 and the sweep
         // at most 180 degrees. Each call animates again from zero.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, totalValue == 0 ? 0 : currentValue / totalValue);
@@ -158,16 +158,15 @@ public class MeterChartView extends View {
         // Ease-out cubic: at input 0.5 the output is 0.875.
         valueAnimator.setInterpolator(new Interpolator() {
             public float getInterpolation(float input) {
-                return (float) (1.0f - (1.0f - input) * (1.0f - input) * (1.0f - input));
+                return 1.0f - (1.0f - input) * (1.0f - input) * (1.0f - input);
             }
         });
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 // Truncated, not rounded: a fraction of 0.5 of 87 shows 43.
-                int getCurrentValue = (int) ((float) valueAnimator.getAnimatedValue() * totalValue2);
+                currentShowValue = (int) ((float) valueAnimator.getAnimatedValue() * finalTotalValue);
                 degree = (float) valueAnimator.getAnimatedValue() * 180;
-                currentShowValue = getCurrentValue;
                 invalidate();
             }
 
@@ -218,12 +217,12 @@ public class MeterChartView extends View {
         textPaint.getTextBounds(String.valueOf(currentShowValue), 0, String.valueOf(currentShowValue).length(), rect);
         canvas.drawText(String.valueOf(currentShowValue), circleX - rect.width() / 2, circleY + pointerRadius + rect.height() + DisplayUtil.dpTopx(15), textPaint);
         //说明
-        Rect rect2 = new Rect();
+        Rect captionRect = new Rect();
         textPaint.setTextSize(DisplayUtil.spTopx(getContext(), 12));
-        String text2 = "当前得分";
-        textPaint.getTextBounds(text2, 0, text2.length(), rect2);
+        String caption = "当前得分";
+        textPaint.getTextBounds(caption, 0, caption.length(), captionRect);
         // The baseline adds the value's height, so the caption always sits under the value.
-        canvas.drawText(text2, circleX - rect2.width() / 2, circleY + pointerRadius + rect.height() + rect2.height() + DisplayUtil.dpTopx(20), textPaint);
+        canvas.drawText(caption, circleX - captionRect.width() / 2, circleY + pointerRadius + rect.height() + captionRect.height() + DisplayUtil.dpTopx(20), textPaint);
 
     }
 
