@@ -119,17 +119,17 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// -1 comes from PointReplayThread when it runs out of points, and returns the play button
-			// to its idle state.
+			// -1 comes from PointReplayThread when it runs out of points, and returns the play
+			// button to its idle state.
 			if (msg.what == -1) {
 				isPlay = 0;
 				ivPlay.setImageResource(R.mipmap.icon_lqtys_play);
 				return;
 			}
 			if (msg.what == 1) {
-				// index was already advanced by PointReplayThread, so on the final segment it equals
-				// the last position. The marker is then placed on the end point instead of the
-				// start.
+				// index was already advanced by PointReplayThread, so on the final segment it
+				// equals the last position. The marker is then placed on the end point instead of
+				// the start.
 				PointContainer p = (PointContainer) msg.obj;
 				if (index == validRoadLineList.size()-1){
 					mMoveMarker.setPosition(p.end);
@@ -361,8 +361,9 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 
 		}
 
-		// A line needs two points. validRoadLineList passed the same range filter, so mPolyline exists
-		// whenever validRoadLineList has more than one point, which getAngle(0) below relies on.
+		// A line needs two points. validRoadLineList passed the same range filter, so mPolyline
+		// exists whenever validRoadLineList has more than one point, which getAngle(0) below
+		// relies on.
 		if (lstLatLngs.size()>1){
 			PolylineOptions polylineOpt = new PolylineOptions()
 					.width(10)
@@ -757,8 +758,8 @@ public class LqtYunShuMapActivity extends BaseRoadConstructionActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Releases the map after the activity is destroyed, which is also when PointReplayThread stops
-		// looping.
+		// Releases the map after the activity is destroyed, which is also when PointReplayThread
+		// stops looping.
 		mMapView.onDestroy();
 	}
 
